@@ -1,0 +1,14 @@
+package jalrozo.hzy.app.custom
+
+import hzy.app.networklibrary.base.BaseDialogFragment
+
+import jalrozo.hzy.app.common.ViewPagerActivity
+
+class ChatItemViewPagerListener(private val chatActivity: ChatActivityCustom) : BaseDialogFragment.OnDismissListener {
+    /**
+     * The dialog's content is ignored, and every confirm opens the same screen.
+     */
+    override fun onConfirmClick( ) {
+        ViewPagerActivity.newInstance(chatActivity.mContext, 45, 0, 0, "", 1)
+    }
+}
