@@ -59,8 +59,8 @@ object HttpClient {
     private const val baseURLNetWork = "https://api.service.example/"
 
 
-    //local测试baseUrl
-    private const val baseURLLocal = "https://api.service.example/"
+    //local测试baseUrl，系统属性app.server.url可指向本机的后端
+    private val baseURLLocal = System.getProperty("app.server.url", "https://api.service.example/")
 
     //local测试baseUrl  测试地址
     private const val baseURLLocalTest = "https://api.service.example/"
@@ -68,7 +68,7 @@ object HttpClient {
     //外网地址
     private const val URLWebSocket = "wss://api.service.example/privateLetterWebSocket/"
     //本地测试地址
-    private const val URLWebSocketLocal = "wss://api.service.example/privateLetterWebSocket/"
+    private val URLWebSocketLocal = baseURLLocal.replaceFirst("http", "ws") + "privateLetterWebSocket/"
     //本地测试地址
     private const val URLWebSocketLocalTest = "wss://api.service.example/privateLetterWebSocket/"
 
@@ -76,7 +76,7 @@ object HttpClient {
     //外网地址  聊天房间
     private const val URLWebSocketChatRoom = "wss://api.service.example/chatRoomWebSocket/"
     //本地测试地址 聊天房间
-    private const val URLWebSocketChatRoomLocal = "wss://api.service.example/chatRoomWebSocket/"
+    private val URLWebSocketChatRoomLocal = baseURLLocal.replaceFirst("http", "ws") + "chatRoomWebSocket/"
     //本地测试地址 聊天房间
     private const val URLWebSocketChatRoomLocalTest = "wss://api.service.example/chatRoomWebSocket/"
 
@@ -245,7 +245,7 @@ object HttpClient {
      * Builds a new Gson, OkHttpClient and Retrofit on every call, so each create() result has its
      * own connection pool and interceptors.
      */
-    private operator fun get(): API {
+    private fun get(): API {
         /**
          * 声明过程类工厂类
          */

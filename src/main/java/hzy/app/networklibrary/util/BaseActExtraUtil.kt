@@ -130,7 +130,7 @@ fun Context.getLocationInfoFromJson(): LocationInfoBean? {
     return null
 }
 
-fun BaseActivity<*>.setUserInfo(info: PersonInfoBean) {
+fun BaseActivity.setUserInfo(info: PersonInfoBean) {
     this.setUserInfoJsonStr(AppUtil.toJsonCustom(info))
     this.setUrl(info.headIcon ?: "")
     this.setLastUrl(info.headIcon ?: "")
@@ -170,7 +170,7 @@ fun BaseActivity<*>.setUserInfo(info: PersonInfoBean) {
 
 
 
-fun BaseActivity<*>.setDrawable(mContext: Context, editText: EditText, rightResource: Int) {
+fun BaseActivity.setDrawable(mContext: Context, editText: EditText, rightResource: Int) {
     // With no text the right-hand icon is removed; any text shows it with 6dp padding.
     if (editText.length() < 1) {
         editText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
@@ -184,7 +184,7 @@ fun BaseActivity<*>.setDrawable(mContext: Context, editText: EditText, rightReso
     }
 }
 
-fun BaseActivity<*>.setRect(editText: EditText, event: MotionEvent) {
+fun BaseActivity.setRect(editText: EditText, event: MotionEvent) {
     val x = event.x.toInt()
     val y = event.y.toInt()
     val rect = Rect()
@@ -198,13 +198,13 @@ fun BaseActivity<*>.setRect(editText: EditText, event: MotionEvent) {
     }
 }
 
-fun BaseActivity<*>.finishSrl(srl: SmartRefreshLayout) {
+fun BaseActivity.finishSrl(srl: SmartRefreshLayout) {
     // Both are called so the layout stops whichever of refresh or load-more is running.
     srl.finishRefresh()
     srl.finishLoadmore()
 }
 
-fun BaseActivity<*>.shareContent(
+fun BaseActivity.shareContent(
     share_media: SHARE_MEDIA,
     url: String,
     title: String?,
@@ -255,7 +255,7 @@ fun BaseActivity<*>.shareContent(
 
 }
 
-fun BaseActivity<*>.shareWxXiaochengxu(
+fun BaseActivity.shareWxXiaochengxu(
     share_media: SHARE_MEDIA,
     url: String,
     title: String?,
@@ -291,7 +291,7 @@ fun BaseActivity<*>.shareWxXiaochengxu(
         .setCallback(myUmShareListener).share()
 }
 
-fun BaseActivity<*>.shareImageBitmap(
+fun BaseActivity.shareImageBitmap(
     share_media: SHARE_MEDIA,
     bitmap: Bitmap?,
     vodId:Int?, // 点播id
@@ -309,7 +309,7 @@ fun BaseActivity<*>.shareImageBitmap(
         .share()
 }
 
-fun BaseActivity<*>.shareImage(share_media: SHARE_MEDIA, imageUrl: String) {
+fun BaseActivity.shareImage(share_media: SHARE_MEDIA, imageUrl: String) {
     val myUmShareListener = MyUmShareListener(mContext,null)
 
     val umImage = UMImage(this@shareImage, imageUrl)//网络图片
@@ -320,7 +320,7 @@ fun BaseActivity<*>.shareImage(share_media: SHARE_MEDIA, imageUrl: String) {
         .share()
 }
 
-fun BaseActivity<*>.shareImage(share_media: SHARE_MEDIA, imageRes: Int) {
+fun BaseActivity.shareImage(share_media: SHARE_MEDIA, imageRes: Int) {
     val myUmShareListener = MyUmShareListener(mContext,null)
     ExecutorObj.newExecutorService().execute {
         // The share is built and started on the UI thread; the executor only schedules that hop.
@@ -336,12 +336,12 @@ fun BaseActivity<*>.shareImage(share_media: SHARE_MEDIA, imageRes: Int) {
 }
 
 
-fun BaseActivity<*>.qqLogin() {
+fun BaseActivity.qqLogin() {
     UMShareAPI.get(mContext)
         .getPlatformInfo(mContext as Activity?, SHARE_MEDIA.QQ, UMListener(mContext))
 }
 
-fun BaseActivity<*>.weixinLogin() {
+fun BaseActivity.weixinLogin() {
     UMShareAPI.get(mContext).getPlatformInfo(mContext as Activity?,
         SHARE_MEDIA.WEIXIN,
         UMListener(
@@ -350,7 +350,7 @@ fun BaseActivity<*>.weixinLogin() {
     )
 }
 
-fun BaseActivity<*>.weixinInfo() {
+fun BaseActivity.weixinInfo() {
     UMShareAPI.get(mContext).getPlatformInfo(mContext as Activity?,
         SHARE_MEDIA.WEIXIN,
         UMInfoListener(

@@ -1,0 +1,7 @@
+package hzy.app.networklibrary.basbean;
+
+/**
+ * Description :推送bean
+ */
+public class JPushBean extends BaseDataBean {
+}

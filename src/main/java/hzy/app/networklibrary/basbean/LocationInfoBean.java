@@ -1,0 +1,7 @@
+package hzy.app.networklibrary.basbean;
+
+/**
+ * Description :定位信息bean
+ */
+public class LocationInfoBean {
+}

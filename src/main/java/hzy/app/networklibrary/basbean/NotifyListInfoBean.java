@@ -1,0 +1,7 @@
+package hzy.app.networklibrary.basbean;
+
+/**
+ * Description :通知列表bean
+ */
+public class NotifyListInfoBean extends BaseDataBean {
+}

@@ -1,0 +1,7 @@
+package hzy.app.networklibrary.basbean;
+
+/**
+ * Description :支付成功事件
+ */
+public class PaySuccessEvent {
+}

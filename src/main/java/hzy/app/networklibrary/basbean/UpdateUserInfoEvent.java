@@ -1,0 +1,7 @@
+package hzy.app.networklibrary.basbean;
+
+/**
+ * Description :更新用户信息事件
+ */
+public class UpdateUserInfoEvent {
+}
