@@ -1,15 +1,13 @@
 package hzy.app.networklibrary.base
 
-import android.app.Dialog
+import android.app.Activity
 import android.os.Bundle
-import android.view.Gravity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.LinearLayout
-import android.widget.ProgressBar
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import hzy.app.networklibrary.R
+import com.gyf.immersionbar.ImmersionBar
+import hzy.app.networklibrary.util.AppManager
+import hzy.app.networklibrary.util.EventBusUtil
+import hzy.app.networklibrary.util.PermissionUtil
 
 abstract class BaseActivity : AppCompatActivity(), BaseView {
 
@@ -18,8 +16,14 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
 
     fun getMContext(): BaseActivity = this
 
-    private var mLoadingDialog: Dialog? = null
-    private var mEmptyView: LinearLayout? = null
+    //分页：当前页（从1开始）、是否最后一页
+    var pageNum = 1
+    var isLastPage = false
+
+    private val mEmptyHelper = BaseEmptyHelper({ getEmptyLayout() }, { retry() })
+
+    private var isPause = false
+    private var isDestroyAct = false
 
     abstract fun getLayoutId(): Int
 
@@ -30,8 +34,78 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        AppManager.addActivity(this)
+        //进程被回收后恢复的页面，从启动页重新进入
+        if (savedInstanceState != null && restartAllAct()) {
+            packageManager.getLaunchIntentForPackage(packageName)?.let { startActivity(it.putExtra("isRecreate", true)) }
+            finish()
+            return
+        }
         setContentView(getLayoutId())
+        EventBusUtil.register(this)
         initView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        isPause = false
+    }
+
+    override fun onPause() {
+        super.onPause()
+        isPause = true
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBusUtil.unregister(this)
+        AppManager.removeActivity(this)
+        if (!isDestroyAct) {
+            isDestroyAct = true
+            onDestroyAct()
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionUtil.onRequestPermissionsResult(this, requestCode, permissions)
+    }
+
+    //状态栏
+    fun immersionBar(): ImmersionBar? = ImmersionBar.with(this)
+
+    //已登录（有token）
+    fun isLoginOnly(): Boolean = hzy.app.networklibrary.util.getToken(this).isNotEmpty()
+
+    //onPause之后、onResume之前为true
+    fun isPauseBase(): Boolean = isPause
+
+    //页面结束时释放资源，只执行一次（onDestroy或destroyActOnPause）
+    open fun onDestroyAct() {
+    }
+
+    //onPause时是否调用destroyActOnPause，由子类在onPause里判断
+    open fun isDestroyActOnPause(): Boolean = false
+
+    //正在结束的页面在onPause时提前执行onDestroyAct
+    fun destroyActOnPause() {
+        if (isFinishing && !isDestroyAct) {
+            isDestroyAct = true
+            onDestroyAct()
+        }
+    }
+
+    //进程被回收后恢复时是否从启动页重新进入
+    open fun restartAllAct(): Boolean = true
+
+    //onResume时是否显示浮窗
+    open fun startFloatView(): Boolean = true
+
+    //是否统计友盟页面
+    open fun isInitUmeng(): Boolean = true
+
+    //阿里云点播初始化（本应用没有点播SDK）
+    open fun initAlivcVod(activity: Activity) {
     }
 
     //点击失败占位时重新请求
@@ -46,6 +120,10 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
     }
 
     open fun requestWxLogin(platformAccount: String, name: String, url: String) {
+    }
+
+    //退出登录请求
+    open fun requestTuichuDenglu() {
     }
 
     //401 登录失效
@@ -69,53 +147,22 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
     }
 
     override fun showDialogLoading(isShow: Boolean) {
-        if (isShow) {
-            if (mLoadingDialog == null) {
-                mLoadingDialog = Dialog(this).apply {
-                    setContentView(ProgressBar(mContext))
-                    setCancelable(false)
-                }
-            }
-            if (!isFinishing) mLoadingDialog?.show()
-        } else {
-            mLoadingDialog?.dismiss()
-        }
+        mEmptyHelper.showDialogLoading(this, isShow)
     }
 
     override fun showEmptyLoading() {
-        showEmptyView(getString(R.string.jiazaizhong_text), true, false)
+        mEmptyHelper.showEmptyLoading()
     }
 
     override fun showEmptyContentView() {
-        mEmptyView?.visibility = View.GONE
-        getEmptyLayout()?.visibility = View.VISIBLE
+        mEmptyHelper.showEmptyContentView()
     }
 
     override fun showEmptyNoDataView(msg: String?) {
-        showEmptyView(if (msg.isNullOrEmpty()) getString(R.string.zanwu_shuju_text) else msg, false, false)
+        mEmptyHelper.showEmptyNoDataView(msg)
     }
 
     override fun showEmptyFailView(msg: String?) {
-        showEmptyView(msg ?: "", false, true)
-    }
-
-    //占位放在getEmptyLayout()所在的位置，内容布局隐藏
-    private fun showEmptyView(msg: String, isLoading: Boolean, isRetry: Boolean) {
-        val layout = getEmptyLayout() ?: return
-        val parent = layout.parent as? ViewGroup ?: return
-        val emptyView = mEmptyView ?: LinearLayout(this).apply {
-            orientation = LinearLayout.VERTICAL
-            gravity = Gravity.CENTER
-            addView(ProgressBar(mContext))
-            addView(TextView(mContext).apply { gravity = Gravity.CENTER })
-            parent.addView(this, parent.indexOfChild(layout), layout.layoutParams)
-            mEmptyView = this
-        }
-        emptyView.getChildAt(0).visibility = if (isLoading) View.VISIBLE else View.GONE
-        (emptyView.getChildAt(1) as TextView).text = msg
-        emptyView.setOnClickListener(if (isRetry) View.OnClickListener { retry() } else null)
-        emptyView.isClickable = isRetry
-        emptyView.visibility = View.VISIBLE
-        layout.visibility = View.GONE
+        mEmptyHelper.showEmptyFailView(msg)
     }
 }

@@ -45,28 +45,27 @@ object BaseRequestUtil {
     }
 
     /**
-     * 请求成功后的公共处理 type 0：列表页，结束刷新并显示内容；type 1：操作，关闭加载框
+     * 请求成功后的公共处理，都关闭加载框 type 0：列表页，结束刷新并显示内容；type 1：操作
      */
     fun nextInfoCommon(mContext: BaseActivity, baseView: BaseView, srl: SmartRefreshLayout?, type: Int = 0) {
+        baseView.showDialogLoading(false)
         if (type == 0) {
             srl?.finishRefresh()
             srl?.finishLoadmore()
             baseView.showEmptyContentView()
-        } else {
-            baseView.showDialogLoading(false)
         }
     }
 
     /**
-     * 请求失败后的公共处理 type 0：结束刷新并显示失败占位（点击重试）；type 1：关闭加载框并提示
+     * 请求失败后的公共处理，都关闭加载框 type 0：结束刷新并显示失败占位（点击重试）；type 1：提示
      */
     fun errorInfoCommon(mContext: BaseActivity, baseView: BaseView, errorInfo: String?, srl: SmartRefreshLayout?, type: Int = 0, b1: Boolean = false, b2: Boolean = false) {
+        baseView.showDialogLoading(false)
         if (type == 0) {
             srl?.finishRefresh()
             srl?.finishLoadmore()
             baseView.showEmptyFailView(errorInfo)
         } else {
-            baseView.showDialogLoading(false)
             mContext.showToast(errorInfo)
         }
     }

@@ -32,13 +32,12 @@ abstract class HttpObserver<T> constructor(
         val mContext: BaseActivity,
         private val isDisAllowFinish: Boolean = true,
         val mFragment: Fragment? = null
-) : Subscriber<BaseResponse<T>>() {
+) : BaseHttpObserver<T>() {
 
     /**
      * Called only for status 0 or 200.
      */
     abstract fun next(t: BaseResponse<T>)
-    abstract fun error(errorInfo: String)
 
     /**
      * Called only from the fallback branch, after error(), with the server msg or the default

@@ -30,4 +30,14 @@ public class AppUtilJava {
             return 0;
         }
     }
+
+    /**
+     * 打印当前内存使用情况（MB）
+     */
+    public static void memoryData() {
+        Runtime runtime = Runtime.getRuntime();
+        long mb = 1024 * 1024;
+        LogUtil.INSTANCE.show("最大内存:" + runtime.maxMemory() / mb + "M 已分配:" + runtime.totalMemory() / mb
+                + "M 剩余:" + runtime.freeMemory() / mb + "M", "memory");
+    }
 }

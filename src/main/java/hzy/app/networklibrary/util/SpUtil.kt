@@ -6,13 +6,15 @@ import android.content.Context
 import android.content.SharedPreferences
 
 /**
- * 本地保存的登录、用户和应用状态
+ * 本地保存的登录、用户和应用状态（普通函数写法 f(context, value)；扩展函数写法在SpUtilExt.kt）
  */
-private fun sp(context: Context): SharedPreferences = context.getSharedPreferences("hzy_app_info", Context.MODE_PRIVATE)
+internal fun sp(context: Context): SharedPreferences = context.getSharedPreferences("hzy_app_info", Context.MODE_PRIVATE)
 
-private fun putString(context: Context, key: String, value: String) = sp(context).edit().putString(key, value).apply()
+internal fun putString(context: Context, key: String, value: String) = sp(context).edit().putString(key, value).apply()
 
-private fun putInt(context: Context, key: String, value: Int) = sp(context).edit().putInt(key, value).apply()
+internal fun putInt(context: Context, key: String, value: Int) = sp(context).edit().putInt(key, value).apply()
+
+internal fun putBoolean(context: Context, key: String, value: Boolean) = sp(context).edit().putBoolean(key, value).apply()
 
 fun getToken(context: Context): String = sp(context).getString("token", "") ?: ""
 
@@ -23,51 +25,70 @@ fun getAppOAID(context: Context): String = sp(context).getString("oaid", "") ?: 
 //同意隐私政策前为true
 fun getFirstResumeApp(context: Context): Boolean = sp(context).getBoolean("firstResumeApp", true)
 
+//安装回调成功前为true
+fun getFirstAnzhuangApp(context: Context): Boolean = sp(context).getBoolean("firstAnzhuangApp", true)
+
+fun setFirstAnzhuangApp(context: Context) = putBoolean(context, "firstAnzhuangApp", false)
+
 //是否使用本地接口地址
 fun getHttpUrlLocal(context: Context): Boolean = sp(context).getBoolean("httpUrlLocal", true)
 
-fun Context.getUserInfoJsonStr(): String = sp(this).getString("userInfoJson", "") ?: ""
+fun setUserInfoJsonStr(context: Context, json: String) = putString(context, "userInfoJson", json)
 
-fun Context.setUserInfoJsonStr(json: String) = putString(this, "userInfoJson", json)
+fun setUrl(context: Context, url: String) = putString(context, "url", url)
 
-fun Context.getLocationJsonStr(): String = sp(this).getString("locationJson", "") ?: ""
+fun setName(context: Context, name: String) = putString(context, "name", name)
 
-fun Context.setUrl(url: String) = putString(this, "url", url)
+fun setYaoqingmaMine(context: Context, code: String) = putString(context, "yaoqingmaMine", code)
 
-fun Context.setLastUrl(url: String) = putString(this, "lastUrl", url)
+fun getUserId(context: Context): Int = sp(context).getInt("userId", 0)
 
-fun Context.setName(name: String) = putString(this, "name", name)
+fun setUserId(context: Context, userId: Int) = putInt(context, "userId", userId)
 
-fun Context.setYaoqingmaMine(code: String) = putString(this, "yaoqingmaMine", code)
+fun setRoomPermission(context: Context, value: Int) = putInt(context, "roomPermission", value)
 
-fun Context.setUserId(userId: Int) = putInt(this, "userId", userId)
+fun setDongtaiPermission(context: Context, value: Int) = putInt(context, "dongtaiPermission", value)
 
-fun Context.setRoomPermission(value: Int) = putInt(this, "roomPermission", value)
+fun setAllowZhuanzeng(context: Context, value: Int) = putInt(context, "allowZhuanzeng", value)
 
-fun Context.setDongtaiPermission(value: Int) = putInt(this, "dongtaiPermission", value)
+fun setPhone(context: Context, phone: String) = putString(context, "phone", phone)
 
-fun Context.setAllowZhuanzeng(value: Int) = putInt(this, "allowZhuanzeng", value)
+fun setLianxifangshi(context: Context, value: String) = putString(context, "lianxifangshi", value)
 
-fun Context.setPhone(phone: String) = putString(this, "phone", phone)
+fun setWxCode(context: Context, value: String) = putString(context, "wxCode", value)
 
-fun Context.setLianxifangshi(value: String) = putString(this, "lianxifangshi", value)
+fun setBanlance(context: Context, value: Double) = putString(context, "banlance", value.toString())
 
-fun Context.setWxCode(value: String) = putString(this, "wxCode", value)
+fun setBanlanceJifen(context: Context, value: Double) = putString(context, "banlanceJifen", value.toString())
 
-fun Context.setBanlance(value: Double) = putString(this, "banlance", value.toString())
+fun setZhenrenrenzheng(context: Context, value: Int) = putInt(context, "zhenrenrenzheng", value)
 
-fun Context.setBanlanceJifen(value: Double) = putString(this, "banlanceJifen", value.toString())
+fun setshimingrenzheng(context: Context, value: Int) = putInt(context, "shimingrenzheng", value)
 
-fun Context.setZhenrenrenzheng(value: Int) = putInt(this, "zhenrenrenzheng", value)
+fun setUserSex(context: Context, value: Int) = putInt(context, "userSex", value)
 
-fun Context.setshimingrenzheng(value: Int) = putInt(this, "shimingrenzheng", value)
+fun setUserPaipaiqx(context: Context, value: Int) = putInt(context, "userPaipaiqx", value)
 
-fun Context.setUserSex(value: Int) = putInt(this, "userSex", value)
+fun setQsnMoshiKaiqizhong(context: Context, value: Int) = putInt(context, "qsnMoshiKaiqizhong", value)
 
-fun Context.setUserPaipaiqx(value: Int) = putInt(this, "userPaipaiqx", value)
+fun setFuwushangStatus(context: Context, value: Int) = putInt(context, "fuwushangStatus", value)
 
-fun Context.setQsnMoshiKaiqizhong(value: Int) = putInt(this, "qsnMoshiKaiqizhong", value)
+fun setVipStatus(context: Context, value: Int) = putInt(context, "vipStatus", value)
 
-fun Context.setFuwushangStatus(value: Int) = putInt(this, "fuwushangStatus", value)
+//是否已完善基础资料
+fun setHasBaseInfo(context: Context, value: Int) = putInt(context, "hasBaseInfo", value)
 
-fun Context.setVipStatus(value: Int) = putInt(this, "vipStatus", value)
+fun setHasSetPassword(context: Context, value: Int) = putInt(context, "hasSetPassword", value)
+
+fun setFamilyId(context: Context, value: Int) = putInt(context, "familyId", value)
+
+//退出登录时主动关闭的websocket不再重连
+fun setCloseWebSocketFromMainAct(context: Context, value: Boolean) = putBoolean(context, "closeWebSocketFromMainAct", value)
+
+fun setCloseWebSocketChatRoomFromMainAct(context: Context, value: Boolean) = putBoolean(context, "closeWebSocketChatRoomFromMainAct", value)
+
+//定位到的城市
+fun getCityLocation(context: Context): String = sp(context).getString("cityLocation", "") ?: ""
+
+//最近登录的账号
+fun setLoginedAccount(context: Context, json: String) = putString(context, "loginedAccount", json)
