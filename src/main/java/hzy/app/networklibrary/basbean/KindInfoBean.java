@@ -11,7 +11,6 @@ public class KindInfoBean extends BaseDataBean {
     private ArrayList<KindInfoBean> childList;
     private String companyAuthStatus;
     private int configId;
-    private String content;
     private String endTime;
     private ArrayList<KindInfoBean> equityList;
     private int exposureVolume;
@@ -87,14 +86,6 @@ public class KindInfoBean extends BaseDataBean {
 
     public void setConfigId(int configId) {
         this.configId = configId;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 
     public String getEndTime() {

@@ -60,7 +60,7 @@ object HttpClient {
 
 
     //local测试baseUrl，系统属性app.server.url可指向本机的后端
-    private val baseURLLocal = System.getProperty("app.server.url", "https://api.service.example/")
+    private val baseURLLocal get() = System.getProperty("app.server.url", "https://api.service.example/")
 
     //local测试baseUrl  测试地址
     private const val baseURLLocalTest = "https://api.service.example/"
@@ -68,7 +68,7 @@ object HttpClient {
     //外网地址
     private const val URLWebSocket = "wss://api.service.example/privateLetterWebSocket/"
     //本地测试地址
-    private val URLWebSocketLocal = baseURLLocal.replaceFirst("http", "ws") + "privateLetterWebSocket/"
+    private val URLWebSocketLocal get() = baseURLLocal.replaceFirst("http", "ws") + "privateLetterWebSocket/"
     //本地测试地址
     private const val URLWebSocketLocalTest = "wss://api.service.example/privateLetterWebSocket/"
 
@@ -76,7 +76,7 @@ object HttpClient {
     //外网地址  聊天房间
     private const val URLWebSocketChatRoom = "wss://api.service.example/chatRoomWebSocket/"
     //本地测试地址 聊天房间
-    private val URLWebSocketChatRoomLocal = baseURLLocal.replaceFirst("http", "ws") + "chatRoomWebSocket/"
+    private val URLWebSocketChatRoomLocal get() = baseURLLocal.replaceFirst("http", "ws") + "chatRoomWebSocket/"
     //本地测试地址 聊天房间
     private const val URLWebSocketChatRoomLocalTest = "wss://api.service.example/chatRoomWebSocket/"
 

@@ -85,6 +85,8 @@ fun setFamilyId(context: Context, value: Int) = putInt(context, "familyId", valu
 //退出登录时主动关闭的websocket不再重连
 fun setCloseWebSocketFromMainAct(context: Context, value: Boolean) = putBoolean(context, "closeWebSocketFromMainAct", value)
 
+fun getCloseWebSocketFromMainAct(context: Context): Boolean = sp(context).getBoolean("closeWebSocketFromMainAct", false)
+
 fun setCloseWebSocketChatRoomFromMainAct(context: Context, value: Boolean) = putBoolean(context, "closeWebSocketChatRoomFromMainAct", value)
 
 //定位到的城市

@@ -241,7 +241,7 @@ abstract class AppBaseActivity : BaseActivity() {
             return
         }
         val webSocketBean = AppUtil.getWebSocketBean(event.message)
-        webSocketBean?.data?.let { data ->
+        webSocketBean?.data?.also { data ->
             when (data.pushType) {
                 14 -> {
                     // An event with isPush equal to 0 shows no float.
@@ -839,7 +839,7 @@ abstract class AppBaseActivity : BaseActivity() {
             if (AppUtil.apkChannelInfo.isNullOrEmpty()) {
                 return
             }
-            BaseRequestUtil.requestApiAny(BaseRequestUtil.httpApi.anzhuangCallBack(), this, this, object : HttpObserver<Any>(this, isShowLoading = false) {
+            BaseRequestUtil.requestApiAny(BaseRequestUtil.httpApi.anzhuangCallBack(), this, this, object : HttpObserver<Any>(this) {
                 override fun next(t: BaseResponse<Any>) {
                     setFirstAnzhuangApp(this@AppBaseActivity)
                 }

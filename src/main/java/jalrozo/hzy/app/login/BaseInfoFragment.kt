@@ -649,7 +649,7 @@ class BaseInfoFragment : BaseFragment() {
     private fun initPictureSelector(requestCode: Int) {
         //先判断权限，
         ModuleUtil.requestPermissions(mContext,
-            object : BasePermission() {
+            object : BasePermission {
                 override fun grantPermission(desc: String) {
                     PictureSelector.create(this@BaseInfoFragment)
                         .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()

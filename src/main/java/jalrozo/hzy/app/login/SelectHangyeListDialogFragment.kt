@@ -272,7 +272,7 @@ class SelectHangyeListDialogFragment : BaseDialogFragment() {
         }
 
         BaseRequestUtil.requestApiList(
-            BaseRequestUtil.getHttpApi().hangyeList,
+            BaseRequestUtil.getHttpApi().getHangyeList(),
             mContext,
             this,
             object : HttpObserver<ArrayList<KindInfoBean>>(mContext) {

@@ -46,11 +46,11 @@ class ZhiyeJingliInfoFragment : BaseFragment() {
 
     private var entryType = 0
 
-    override val layoutId: Int
-        get() = R.layout.login_fragment_zhiye_jingli_info
+    override fun getLayoutId(): Int =
+        R.layout.login_fragment_zhiye_jingli_info
 
-    override val emptyLayout: View
-        get() = mView.findViewById<FrameLayout>(R.id.root_layout)
+    override fun getEmptyLayout(): View =
+        mView.findViewById<FrameLayout>(R.id.root_layout)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

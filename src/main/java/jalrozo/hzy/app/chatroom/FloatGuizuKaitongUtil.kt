@@ -1,0 +1,5 @@
+package jalrozo.hzy.app.chatroom
+
+import jalrozo.hzy.app.float_.FloatViewUtil
+
+object FloatGuizuKaitongUtil : FloatViewUtil()

@@ -1,0 +1,5 @@
+package jalrozo.hzy.app.custom
+
+import jalrozo.hzy.app.float_.FloatViewUtil
+
+object FloatMsgUtil : FloatViewUtil()
