@@ -31,8 +31,11 @@ open class TempFragment : BaseFragment() {
     }
 
     companion object {
-        fun newInstance(text: String): BaseFragment {
-            return TempFragment().apply { arguments = Bundle().apply { putString("text", text) } }
-        }
+        fun newInstance(text: String): BaseFragment = TempFragment().placeholder(text)
     }
 }
+
+/**
+ * 应用里没有入口的页面用占位页面显示名称
+ */
+fun <T : TempFragment> T.placeholder(text: String): T = apply { arguments = Bundle().apply { putString("text", text) } }

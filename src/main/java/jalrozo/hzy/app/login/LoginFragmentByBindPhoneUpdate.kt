@@ -1,7 +1,7 @@
 package jalrozo.hzy.app.login
 
-import android.os.Bundle
 import jalrozo.hzy.app.base.TempFragment
+import jalrozo.hzy.app.base.placeholder
 
 /**
  * 更换手机号：应用里没有打开它的入口，只显示占位页面
@@ -9,13 +9,6 @@ import jalrozo.hzy.app.base.TempFragment
 class LoginFragmentByBindPhoneUpdate : TempFragment() {
 
     companion object {
-        fun newInstance(entryType: Int): LoginFragmentByBindPhoneUpdate {
-            return LoginFragmentByBindPhoneUpdate().apply {
-                arguments = Bundle().apply {
-                    putInt("entryType", entryType)
-                    putString("text", "更换手机号")
-                }
-            }
-        }
+        fun newInstance(entryType: Int): LoginFragmentByBindPhoneUpdate = LoginFragmentByBindPhoneUpdate().placeholder("更换手机号")
     }
 }
