@@ -1,11 +1,20 @@
 package jalrozo.hzy.app
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
+import java.time.Duration
 
 /**
- * 测试共用的后端替身：整个测试进程只启动一次，并把HttpClient的本地地址指向它
+ * 测试共用：后端替身（整个测试进程只启动一次，HttpClient的本地地址指向它），以及像用户一样启动页面、点击、读提示
  */
 object TestServer {
     val server: StubServer by lazy {
@@ -20,5 +29,39 @@ object TestServer {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+    }
+
+    fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): T {
+        server
+        return Robolectric.buildActivity(cls, intent ?: Intent(RuntimeEnvironment.getApplication(), cls)).setup().get()
+    }
+
+    //下一个被打开的页面，按系统的方式启动它
+    fun next(): Activity {
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+                ?: error("no activity started")
+        @Suppress("UNCHECKED_CAST")
+        return start(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+    }
+
+    fun nextClassName(): String? {
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className
+    }
+
+    //快速点击间隔是500毫秒，每次点击前时间前进
+    fun click(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun lastToast(): String? = ShadowToast.getLatestToast()?.view?.let { firstText(it) }
+
+    private fun firstText(view: View): String? = when (view) {
+        is TextView -> view.text.toString()
+        is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { firstText(view.getChildAt(it)) }.firstOrNull()
+        else -> null
     }
 }

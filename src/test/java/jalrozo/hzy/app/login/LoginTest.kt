@@ -1,0 +1,102 @@
+package jalrozo.hzy.app.login
+
+import android.content.Intent
+import android.widget.EditText
+import android.widget.SeekBar
+import hzy.app.networklibrary.basbean.BaseDataBean
+import hzy.app.networklibrary.base.BaseResponse
+import hzy.app.networklibrary.base.HttpObserver
+import hzy.app.networklibrary.util.setToken
+import jalrozo.hzy.app.R
+import jalrozo.hzy.app.TestServer
+import jalrozo.hzy.app.common.AppTipDialogFragment
+import jalrozo.hzy.app.login.auth.OneKeyLoginActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+
+    private fun loginForm(isOneKey: Boolean = false) = TestServer.start(LoginLayoutTaskActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), LoginLayoutTaskActivity::class.java)
+                    .putExtra("entryType", 1).putExtra("dealType", 1).putExtra("isAnzhuangTokenInvalid", isOneKey))
+
+    //把滑块拖到缺口处松手
+    private fun passPuzzle(activity: LoginLayoutActivity) {
+        val dialog = activity.supportFragmentManager.findFragmentByTag(HuakuaiDialogFragment::class.java.name) as HuakuaiDialogFragment
+        val bar = dialog.mView.findViewById<SeekBar>(R.id.seek_bar)
+        bar.progress = Math.round(dialog.mView.findViewById<HuakuaiView>(R.id.huakuaiView).gapRatio * bar.max)
+        shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
+    }
+
+    @Test
+    fun loginEntryNeedsTheAgreementTicked() {
+        val entry = TestServer.start(LoginSplashActivity::class.java)
+        TestServer.click(entry.findViewById(R.id.yanzhengma_denglu_layout))
+        assertEquals(entry.getString(R.string.yuedu_tongyi_xieyi_str), TestServer.lastToast())
+        assertNull(TestServer.nextClassName())
+        TestServer.click(entry.findViewById(R.id.agree_layout))
+        TestServer.click(entry.findViewById(R.id.yanzhengma_denglu_layout))
+        assertEquals(LoginLayoutTaskActivity::class.java.name, TestServer.nextClassName())
+    }
+
+    @Test
+    fun smsCodeLoginShowsServerErrorThenOpensCompleteProfile() {
+        val phone = "13900000002"
+        val form = loginForm()
+        form.findViewById<EditText>(R.id.phone_edit).setText(phone)
+        TestServer.click(form.findViewById(R.id.get_code_text))
+        passPuzzle(form)
+        TestServer.waitFor { TestServer.server.lastCode(phone) != null }
+        form.findViewById<EditText>(R.id.code_edit).setText("0")
+        TestServer.click(form.findViewById(R.id.confirm_text))
+        TestServer.waitFor { TestServer.lastToast() == "验证码错误" }
+        form.findViewById<EditText>(R.id.code_edit).setText(TestServer.server.lastCode(phone))
+        TestServer.click(form.findViewById(R.id.confirm_text))
+        TestServer.waitFor { form.isFinishing }
+        val deal = TestServer.next()
+        assertTrue(deal is LoginDealActivity)
+        assertEquals(7, deal.intent.getIntExtra("entryType", 0))
+    }
+
+    @Test
+    fun oneKeyLoginFallsBackToSmsCodeForm() {
+        loginForm(isOneKey = true)
+        val oneKey = TestServer.next()
+        assertTrue(oneKey is OneKeyLoginActivity)
+        val fallback = TestServer.next()
+        assertTrue(fallback is LoginLayoutTaskActivity)
+        assertTrue(oneKey.isFinishing)
+    }
+
+    @Test
+    fun endedSessionLogsOutAndServerStatusesOpenTheirPages() {
+        val app = RuntimeEnvironment.getApplication()
+        setToken(app, "stale")
+        // 完善资料页打开时请求当前用户信息，失效的登录得到401
+        TestServer.start(LoginDealActivity::class.java, Intent(app, LoginDealActivity::class.java).putExtra("entryType", 7).putExtra("dealType", 1))
+        TestServer.waitFor { TestServer.lastToast() != null }
+        assertEquals("", hzy.app.networklibrary.util.getToken(app))
+        assertEquals(LoginLayoutTaskActivity::class.java.name, TestServer.nextClassName())
+
+        val form = loginForm()
+        fun deliver(status: Int) = object : HttpObserver<BaseDataBean>(form) {
+            override fun next(t: BaseResponse<BaseDataBean>) {}
+            override fun error(errorInfo: String) {}
+        }.onNext(BaseResponse<BaseDataBean>().apply { this.status = status; data = BaseDataBean().apply { bindId = 9 } })
+        deliver(505)
+        val bind = TestServer.next()
+        assertEquals(5, bind.intent.getIntExtra("entryType", 0))
+        assertEquals(9, bind.intent.getIntExtra("bindId", 0))
+        deliver(506)
+        val tip = form.supportFragmentManager.findFragmentByTag(AppTipDialogFragment::class.java.name) as AppTipDialogFragment
+        TestServer.click(tip.mView.findViewById(R.id.confirm_text))
+        assertEquals(7, TestServer.next().intent.getIntExtra("entryType", 0))
+    }
+}
