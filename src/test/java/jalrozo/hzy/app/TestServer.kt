@@ -9,7 +9,15 @@ import android.widget.TextView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import android.widget.NumberPicker
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
 import stubserver.StubServer
 import java.time.Duration
 
@@ -29,6 +37,30 @@ object TestServer {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+    }
+
+    private fun post(url: String, json: String): JsonObject {
+        val body = RequestBody.create(MediaType.get("application/json"), json)
+        OkHttpClient().newCall(Request.Builder().url(url).post(body).build()).execute().use {
+            return JsonParser.parseString(it.body()!!.string()).asJsonObject
+        }
+    }
+
+    //用短信验证码登录，返回token（测试直接从后端替身拿验证码）
+    fun loginToken(phone: String): String {
+        server
+        val base = System.getProperty("app.server.url")
+        post(base + "app/api/common/sendSmsCode/v1_0_0", "{\"phone\":\"$phone\",\"smsType\":\"1\"}")
+        val code = server.lastCode(phone)
+        return post(base + "app/auth/toLogin/v1_0_0", "{\"loginType\":\"1\",\"codeLogin\":{\"phone\":\"$phone\",\"loginCode\":\"$code\"}}")
+                .getAsJsonObject("data").get("token").asString
+    }
+
+    //当前弹出的选择器：按第一列的值选中并确定
+    fun confirmPicker(firstColumn: Int? = null) {
+        val decor = ShadowDialog.getLatestDialog().window!!.decorView
+        firstColumn?.let { decor.findViewWithTag<NumberPicker>("picker0").value = it }
+        click(decor.findViewWithTag("confirm"))
     }
 
     fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): T {
