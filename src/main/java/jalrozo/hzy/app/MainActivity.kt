@@ -1,17 +1,26 @@
 package jalrozo.hzy.app
 
+import android.Manifest
+import android.content.Context
 import android.content.Intent
+import android.location.LocationManager
 import android.os.Bundle
 import android.view.View
 import hzy.app.networklibrary.base.BaseActivity
 import hzy.app.networklibrary.base.BaseFragment
 import hzy.app.networklibrary.util.AppManager
 import hzy.app.networklibrary.util.AppUtil
+import hzy.app.networklibrary.util.PermissionUtil
+import hzy.app.networklibrary.util.setLocation
 import hzy.app.networklibrary.util.setCloseWebSocketFromMainAct
 import hzy.app.networklibrary.view.TextViewApp
 import jalrozo.hzy.app.base.App
 import jalrozo.hzy.app.base.AppBaseActivity
-import jalrozo.hzy.app.base.TempFragment
+import jalrozo.hzy.app.custom.ChatFragmentCustom
+import jalrozo.hzy.app.faxian.DongtaiTabFragment
+import jalrozo.hzy.app.huodong.XianxiaHuodongListFragment
+import jalrozo.hzy.app.mine.MineFragment
+import jalrozo.hzy.app.renmai.RenmaiTabFragment
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -36,11 +45,11 @@ class MainActivity : AppBaseActivity() {
 
     override fun initView() {
         AppUtil.setFullScreenImmersion(immersionBar(), mContext, true, true)
-        mList.add(TempFragment.newInstance("人脉"))
-        mList.add(TempFragment.newInstance("动态"))
-        mList.add(TempFragment.newInstance("活动"))
-        mList.add(TempFragment.newInstance("消息"))
-        mList.add(TempFragment.newInstance("我的"))
+        mList.add(RenmaiTabFragment.newInstance())
+        mList.add(DongtaiTabFragment.newInstance())
+        mList.add(XianxiaHuodongListFragment.newInstance(0))
+        mList.add(ChatFragmentCustom.newInstance(0))
+        mList.add(MineFragment.newInstance())
         val transaction = supportFragmentManager.beginTransaction()
         mList.forEach { transaction.add(R.id.main_container, it).hide(it) }
         transaction.commitNow()
@@ -65,6 +74,25 @@ class MainActivity : AppBaseActivity() {
         transaction.show(mList[index]).commitAllowingStateLoss()
         currentIndex = index
         tabIds.forEachIndexed { i, id -> findViewById<TextViewApp>(id).isSelected = i == index }
+    }
+
+    //消息标签
+    fun goToChat() {
+        selectTab(3)
+    }
+
+    /**
+     * 取系统最近一次定位保存下来，附近的人按它查询；没有定位权限时先申请
+     */
+    fun requestLocation() {
+        PermissionUtil.requestPermissions(mContext, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) { denied ->
+            if (denied.size < 2) {
+                val manager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
+                @Suppress("MissingPermission")
+                val location = manager.getProviders(true).mapNotNull { manager.getLastKnownLocation(it) }.maxByOrNull { it.time }
+                location?.let { setLocation(mContext, it.latitude, it.longitude) }
+            }
+        }
     }
 
     fun startWebSocketService() {
