@@ -144,7 +144,7 @@ class OrderDetailActivity : AppBaseActivity() {
          * 请求订单详情
          */
         BaseRequestUtil.requestApiEntity(
-            BaseRequestUtil.getHttpApi.orderInfo(objectId),
+            BaseRequestUtil.httpApi.orderInfo(objectId),
             mContext,
             this,
             object : HttpObserver<DataInfoBean>(mContext) {
@@ -202,7 +202,7 @@ class OrderDetailActivity : AppBaseActivity() {
          * 修改订单地址
          */
         BaseRequestUtil.requestApiAny(
-            BaseRequestUtil.getHttpApi.orderUpdateAddress(info),
+            BaseRequestUtil.httpApi.orderUpdateAddress(info),
             mContext,
             this,
             object : HttpObserver<Any>(mContext) {
@@ -344,7 +344,7 @@ class OrderDetailActivity : AppBaseActivity() {
         info1.shipSn = shipSn
 
         BaseRequestUtil.requestApiAny(
-            BaseRequestUtil.getHttpApi.uploadTuihuoWuliu(info1),
+            BaseRequestUtil.httpApi.uploadTuihuoWuliu(info1),
             mContext,
             this,
             object : HttpObserver<Any>(mContext) {
@@ -386,7 +386,7 @@ class OrderDetailActivity : AppBaseActivity() {
         info1.orderId = info.orderId.toString()
 
         BaseRequestUtil.requestApiAny(
-            BaseRequestUtil.getHttpApi.cancelShenqingTuikuan(info1),
+            BaseRequestUtil.httpApi.cancelShenqingTuikuan(info1),
             mContext,
             this,
             object : HttpObserver<Any>(mContext) {
@@ -420,7 +420,7 @@ class OrderDetailActivity : AppBaseActivity() {
         info1.orderId = info.orderId.toString()
 
         BaseRequestUtil.requestApiAny(
-            BaseRequestUtil.getHttpApi.orderCancelOrder(info1),
+            BaseRequestUtil.httpApi.orderCancelOrder(info1),
             mContext,
             this,
             object : HttpObserver<Any>(mContext) {
@@ -454,7 +454,7 @@ class OrderDetailActivity : AppBaseActivity() {
         info1.orderId = info.orderId.toString()
 
         BaseRequestUtil.requestApiAny(
-            BaseRequestUtil.getHttpApi.orderDeleteOrder(info1),
+            BaseRequestUtil.httpApi.orderDeleteOrder(info1),
             mContext,
             this,
             object : HttpObserver<Any>(mContext) {
@@ -496,7 +496,7 @@ class OrderDetailActivity : AppBaseActivity() {
                 val info1 = BaseRequestBody.ShopInfo()
                 info1.orderId = info.orderId.toString()
                 BaseRequestUtil.requestApiAny(
-                    BaseRequestUtil.getHttpApi.orderQuerenshouhuo(info1),
+                    BaseRequestUtil.httpApi.orderQuerenshouhuo(info1),
                     mContext,
                     this@OrderDetailActivity,
                     object : HttpObserver<Any>(mContext) {

@@ -132,8 +132,7 @@ class OrderListFragment : BaseFragment() {
 
     }
 
-    override val layoutId: Int
-        get() = R.layout.common_fragment_recycler_srl
+    override fun getLayoutId(): Int = R.layout.common_fragment_recycler_srl
 
     override fun initView(mView: View) {
         //刷新控件行为设置

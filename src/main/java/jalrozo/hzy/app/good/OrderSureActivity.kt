@@ -181,7 +181,7 @@ class OrderSureActivity : AppBaseActivity() {
                     } else {
                         // The first address in the returned list becomes the default shipping
                         // address.
-                        val bean = beans[0]
+                        val bean = beans.firstOrNull { it.id == addressId } ?: beans[0]
                         addressId = bean.id
                         no_address_tip_text.visibility = View.INVISIBLE
                         address_content_layout.visibility = View.VISIBLE

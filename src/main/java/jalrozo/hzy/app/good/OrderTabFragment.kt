@@ -73,18 +73,18 @@ class OrderTabFragment : BaseFragment() {
         // ========== 订单管理搜索 ==========
         mView.findViewById<ImageButton>(R.id.search_imgbtn).setOnClickListener {
             // Drops taps that come too soon after a previous one.
-            if (AppUtil.isFastClick) return@setOnClickListener
+            if (AppUtil.isFastClick()) return@setOnClickListener
             AppUtil.hideInput(mContext as Activity?)
             insertHistory(mView.findViewById<EditTextApp>(R.id.search_edit).text.toString())
         }
         mView.findViewById<TextViewApp>(R.id.search_text).visibility = View.VISIBLE
         mView.findViewById<TextViewApp>(R.id.search_text).setOnClickListener {
-            if (AppUtil.isFastClick) return@setOnClickListener
+            if (AppUtil.isFastClick()) return@setOnClickListener
             AppUtil.hideInput(mContext as Activity?)
             insertHistory(mView.findViewById<EditTextApp>(R.id.search_edit).text.toString())
         }
         mView.findViewById<EditTextApp>(R.id.search_edit).setOnTouchListener { _, motionEvent ->
-            setRect(mContext, mView.findViewById<EditTextApp>(R.id.search_edit) as EditText, motionEvent)
+            mContext.setRect(mView.findViewById<EditTextApp>(R.id.search_edit) as EditText, motionEvent)
             // Returning false lets the EditText still handle the touch normally.
             false
         }
@@ -92,7 +92,7 @@ class OrderTabFragment : BaseFragment() {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
             override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
             override fun afterTextChanged(editable: Editable?) {
-                setDrawable(mContext, mContext, mView.findViewById<EditTextApp>(R.id.search_edit) as EditText, R.drawable.input_delete)
+                mContext.setDrawable(mContext, mView.findViewById<EditTextApp>(R.id.search_edit) as EditText, R.drawable.input_delete)
                 // Clearing the box resets every tab to an unfiltered reload. Typing non-empty text
                 // does not search; only the button, the text link or the IME search key does.
                 if (editable == null || editable.isEmpty()) {

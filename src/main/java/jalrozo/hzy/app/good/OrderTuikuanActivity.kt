@@ -275,7 +275,7 @@ class OrderTuikuanActivity : AppBaseActivity(){
             textView.setText(mListGoodType[options1])
             goodShoudaoType = mListGoodTypeInt[options1]
             mOptionGoodType = options1
-        }, "请选择退款类型", R.color.black)
+        }, "请选择收货状态", R.color.black)
         alertView.show()
     }
 

@@ -144,7 +144,7 @@ class BaomingInfoFragment : BaseFragment() {
                 mView.findViewById<TextViewApp>(R.id.huodong_weizhi_text).text = AppUtil.putStrSearch(mContext, "位置信息", "位置信息 "+ mAddressBean.address, R.color.gray_9,
                     false, true)
             }
-            mView.findViewById<TextViewApp>(R.id.huodong_juli_text).text = "8.5km"
+            mView.findViewById<TextViewApp>(R.id.huodong_juli_text).text = getHuodongJuli(mContext, mAddressBean)
         }
 
         val mUserBean = data.participate

@@ -133,5 +133,5 @@ class CanyuInfoFragment : BaseFragment() {
         }
     }
 
-    override val layoutId: Int get() = R.layout.huodong_fragment_canyu_info
+    override fun getLayoutId(): Int = R.layout.huodong_fragment_canyu_info
 }

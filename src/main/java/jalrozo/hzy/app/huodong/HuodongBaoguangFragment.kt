@@ -183,5 +183,5 @@ class HuodongBaoguangFragment : BaseFragment() {
         }
     }
 
-    override val layoutId: Int get() = R.layout.huodong_fragment_huodong_baoguang
+    override fun getLayoutId(): Int = R.layout.huodong_fragment_huodong_baoguang
 }

@@ -99,8 +99,7 @@ class XianxiaHuodongInfoActivity :AppBaseActivity() {
                 huodong_weizhi_text.text = AppUtil.putStrSearch(mContext,"位置信息","位置信息 ${it.address}",
                     R.color.gray_9,false,true)
             }
-            huodong_juli_text.text = "8.5km"
-            //TODO 距离
+            huodong_juli_text.text = getHuodongJuli(mContext, AppUtil.getAddressListBean(info.activityAddress))
             mianze_shengming_text.text = info.disclaimer ?: ""
 
             // Width passed for content layout is the screen width minus 12dp and 8dp margins on

@@ -201,7 +201,7 @@ class XianxiaHuodongListFragment : BaseFragment() {
                 if (info!=null){
                     view.findViewById<TextViewApp>(R.id.huodong_weizhi_text).text = AppUtil.putStrSearch(context.getMContext(), "位置信息", "位置信息 ${info.address}", R.color.gray_9, false, true)
                 }
-                view.findViewById<TextViewApp>(R.id.huodong_juli_text).text = "8.5km"
+                view.findViewById<TextViewApp>(R.id.huodong_juli_text).text = getHuodongJuli(context.getMContext(), info)
             }
         }
         adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
