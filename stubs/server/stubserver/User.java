@@ -26,6 +26,8 @@ public class User {
     /** 所在城市 "省-市" (updateChengshi). */
     public String location = "";
     public String industryPerformance = "";
+    /** 积分余额 (PersonInfoBean.points); exchanging goods deducts it. */
+    public double points;
     /** This user's own invite code, random on creation. */
     public final String recodeCode;
     /** The inviter's user id (0 = none, or a seed code). */
