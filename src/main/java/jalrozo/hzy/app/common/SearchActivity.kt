@@ -373,7 +373,7 @@ class SearchActivity : AppBaseActivity() {
           // in the chip delete handler.
           LitePal.deleteAll(HistoryLitePal::class.java, "time=?", list[9].time)
         }
-        saveLitePal.saveOrUpdate()
+        saveLitePal.saveOrUpdate("keyword = ? and type = ?", keyword, type.toString())
         getHistoryData()
       }
       // Results replace the history panel, and each fragment gets the keyword before

@@ -351,8 +351,8 @@ class TuijianPersonDialogFragment : BaseDialogFragment() {
                 if (info is GiftListInfoBean.GiftListBean) {
                     val send = ChatActivityCustom.SendGiftInfoEvent()
                     // The conversation id comes from the gift bean's own getUserId.
-                    send.setConversationId(info.getUserId().toString())
-                    send.setGiftInfo(info)
+                    send.conversationId = info.getUserId().toString()
+                    send.giftInfo = info
                     EventBusUtil.post(send)
                     (mContext as Activity).showToastCenterText("礼物已送出")
                 }

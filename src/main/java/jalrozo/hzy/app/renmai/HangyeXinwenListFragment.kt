@@ -322,10 +322,11 @@ class HangyeXinwenListFragment : BaseFragment() {
                     itemView.time_text_xinwen.text = toSumTime(timToLong(bean.createTime))
                     itemView.dianzan_text_xinwen.text = "${bean.praiseNum}"
                     itemView.pinglun_text_xinwen.text = "${bean.commentNum}"
+                    itemView.fenxiang_text_xinwen.text = "${bean.forwardNum}"
                     itemView.dianzan_layout_xinwen.isSelected = bean.isPraise != 0
 
 
-                    itemView.dianzan_layout_xinwen.setOnClickListener {
+                    itemView.pinglun_layout_xinwen.setOnClickListener {
                         // Rapid repeated taps are dropped.
                         if (AppUtil.isFastClick()) return@setOnClickListener
                         val commentDialog = CommentListDialogFragment.newInstance(

@@ -301,7 +301,7 @@ class ShenglPhbListFragment : BaseFragment() {
                     // Reset on every bind; the bar is display-only and never takes touch input.
                     itemView.findViewById<SeekBar>(R.id.progress_phb).isEnabled = false
                     itemView.findViewById<SeekBar>(R.id.progress_phb).max = 100
-                    itemView.findViewById<SeekBar>(R.id.progress_phb).progress = 0
+                    itemView.findViewById<SeekBar>(R.id.progress_phb).progress = if (list[0].objValue > 0) (mList.objValue * 100 / list[0].objValue).toInt() else 0
 
                     itemView.findViewById<CircleImageView>(R.id.header_icon_img_phb).setCircleImageUrl(
                         mList.headIcon

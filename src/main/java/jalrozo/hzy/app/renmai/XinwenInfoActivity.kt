@@ -213,8 +213,8 @@ class XinwenInfoActivity : AppBaseActivity() {
             // Shows the loaded forwardNum plus one. Before the data loads, newsInfo is null and
             // this shows "1".
             findViewById<TextViewApp>(R.id.fenxiang_text_xinwen).setText(
-                "${(newsInfo?.forwardNum
-                    ?: 0) + 1}"
+                "${newsInfo?.run { ++forwardNum }
+                    ?: 1}"
             )
         }
     }
@@ -266,7 +266,7 @@ class XinwenInfoActivity : AppBaseActivity() {
             if (!AppUtil.isFastClick()) {
                 //传递用于生成分享图片的新闻数据
                 EventBusUtil.postSticky(XinwenFxTipDialogFragment.XinwenBitmapEvent().apply {
-                    setInfo(info)
+                    this.info = info
                 })
                 XinwenFxTipDialogFragment.newInstance(info.newsId)
                     .show(

@@ -1,0 +1,25 @@
+package jalrozo.hzy.app.common
+
+import androidx.recyclerview.widget.RecyclerView
+import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
+import hzy.app.networklibrary.basbean.KindInfoBean
+import hzy.app.networklibrary.util.AppUtil
+import hzy.app.networklibrary.view.EditTextApp
+import jalrozo.hzy.app.R
+
+/**
+ * 点热门词：填入搜索框并搜索（同时记入历史）
+ */
+class HotItemClickListener(
+    private val list: ArrayList<KindInfoBean>,
+    private val activity: SearchActivity
+) : BaseRecyclerAdapter.OnItemClickListener {
+    override fun onItemClickListener(position: Int, holder: RecyclerView.ViewHolder) {
+        if (position < 0 || position >= list.size) return
+        val keyword = list[position].name ?: ""
+        activity.findViewById<EditTextApp>(R.id.search_edit).setText(keyword)
+        activity.findViewById<EditTextApp>(R.id.search_edit).setSelection(keyword.length)
+        AppUtil.hideInput(activity)
+        activity.insertHistory(keyword)
+    }
+}
