@@ -74,6 +74,7 @@ public class StubServer {
             return err == null ? ok(null) : fail(FAIL, err);
         });
         HuodongGoodRoutes.register(this);
+        RenmaiRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1 (port 0 = any free port) and returns the base URL "http://127.0.0.1:PORT/". */
