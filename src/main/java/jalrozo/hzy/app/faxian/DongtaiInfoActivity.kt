@@ -337,17 +337,7 @@ class DongtaiInfoActivity : AppBaseActivity() {
             requestCareUser(mContext, this, info, 0,
                 info.userId, (findViewById<TextViewApp>(R.id.guanzhu_tip_text_dongtai)), "",
                 false, false,
-                object : HttpObserver<String>(mContext) {
-                    override fun next(result: BaseResponse<String>) {
-                        // Visibility is re-read from info.isCare, the same object passed to
-                        // requestCareUser.
-                        findViewById<TextViewApp>(R.id.guanzhu_tip_text_dongtai).visibility =
-                            if (info.isCare == 0) View.VISIBLE else View.GONE
-                    }
-
-                    override fun error(errorInfo: String?) {
-                    }
-                }
+                DongtaiInfoActivityInitViewData3Observer(info, this, mContext)
             )
         }
         findViewById<ImageView>(R.id.delete_tip_img).visibility = View.GONE
@@ -383,13 +373,7 @@ class DongtaiInfoActivity : AppBaseActivity() {
             findViewById<ExpandTextView>(R.id.content_text).setCloseText(contentStr)
         }
         findViewById<ExpandTextView>(R.id.content_text).setmButtonClickListener(
-            object : ExpandTextView.OnButtonClickListener {
-                override fun onButtonClick(view: View?, isExpand: Boolean) {
-                    // Expand state is stored on the post object and is kept only as long as that
-                    // object.
-                    info.isExpand = isExpand
-                }
-            }
+            DongtaiInfoActivityInitViewData5Listener(info, this, messageId)
         )
         val atListInfo = info.atInfo
         // atInfo must be non-null, or the !! throws. An empty list leaves the text unchanged.
@@ -513,7 +497,7 @@ class DongtaiInfoActivity : AppBaseActivity() {
         findViewById<TextViewApp>(R.id.comment_num_tip_text).text = "评论(" + info.commentNum + ")"
     }
 
-    private fun requestJiaruheimingdan(info: DataInfoBean) {
+    fun requestJiaruheimingdan(info: DataInfoBean) {
         val tip = "确定加入黑名单吗？"
         val mFragmetTip1 = AppTipDialogFragment.newInstance(
             tip, "黑名单", R.color.gray_3, true,
@@ -622,7 +606,7 @@ class DongtaiInfoActivity : AppBaseActivity() {
     }
 
 
-    private val mHandler = Handler(Looper.getMainLooper())
+    val mHandler = Handler(Looper.getMainLooper())
 
     private fun initMainPhotoRecyclerAdapter(recyclerView: RecyclerView, list: ArrayList<String>, outInfo: DataInfoBean): BaseRecyclerAdapter<String> {
         // 图片尺寸异步获取后需要刷新此适配器
@@ -694,20 +678,9 @@ class DongtaiInfoActivity : AppBaseActivity() {
         }
         // 4dp is taken off each cell so neighbouring images leave a gap.
         val photoSize = StringUtil.dp2px(4f)
-        val adapter = object : BaseRecyclerAdapter<String>(R.layout.faxian_recycler_item_dongtai_photo, list) {
-            override fun initView(holder: RecyclerView.ViewHolder, position: Int) {
-                val url = list[position]
-                val photoImg = holder.itemView.findViewById<ImageView>(R.id.photo_img)
-                photoImg.layoutParams.width = outInfo.imgWidth - photoSize
-                photoImg.layoutParams.height = outInfo.imgHeight - photoSize
-                setImageURL(photoImg, if (outInfo.isVideo != 0) url + getOssVodThumb() else url, 0)
-            }
-        }
+        val adapter = MainPhotoAdapter(list, outInfo, photoSize, mContext)
         photoAdapter = adapter
-        adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
-            override fun onItemClick(view: View, position: Int) {
-            }
-        })
+        adapter.setOnItemClickListener(MainPhotoItemClickListener())
         val gridLayoutManager = GridLayoutManager(mContext, spanCount)
         gridLayoutManager.orientation = RecyclerView.VERTICAL
         recyclerView.itemAnimator?.changeDuration = 0
@@ -717,7 +690,7 @@ class DongtaiInfoActivity : AppBaseActivity() {
     }
 
 
-    private fun deleteTipDialog(info: DataInfoBean) {
+    fun deleteTipDialog(info: DataInfoBean) {
         val tipStr = "确定删除动态吗？"
         val mFragmetTip = AppTipDialogFragment.newInstance(tipStr)
         mFragmetTip.setMOnDismissListener(object : BaseDialogFragment.OnDismissListener {
@@ -790,9 +763,9 @@ class DongtaiInfoActivity : AppBaseActivity() {
                 when (type) {
                     // The external link is the stored share URL with postId appended.
                     1 -> AppUtil.fenxiang(mContext, "", "", Constant.YAOQING_SHARE_URL_DONGTAI + postId, postId.toString())
-                    2 -> requestFenxiangRoom(dongtaiInfo, postId)
+                    2 -> requestFenxiangRoom(dongtaiInfo, RoomFenxiangDialogFragment.RESULT_GIFT_USER_ID)
                     3 -> requestFenxiangRoom(
-                        dongtaiInfo, postId,
+                        dongtaiInfo, RoomFenxiangDialogFragment.RESULT_GIFT_USER_ID,
                         "[邀请加入房间]", "已分享房间号"
                     )
                 }

@@ -12,7 +12,7 @@ import hzy.app.networklibrary.util.showToastCenterText
 
 //从动态详情里点击加入黑名单的请求
 class DongtaiInfoActivityRequestJiaruheimingdanObserver(
-    private val activity: DongtaiInfoActivity,
+    private val activity: BaseView,
     activity1: BaseActivity
 ) : HttpObserver<JPushBean>(activity1) {
     /**

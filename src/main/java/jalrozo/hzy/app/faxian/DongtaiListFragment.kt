@@ -112,7 +112,7 @@ class DongtaiListFragment : BaseFragment() {
     var mAdapter: BaseRecyclerAdapter<DataInfoBean>? = null
     private var mAdapterHydt: BaseRecyclerAdapter<PersonInfoBean>? = null
     private val mList = ArrayList<DataInfoBean>()
-    private val mHandler = Handler(Looper.getMainLooper())
+    val mHandler = Handler(Looper.getMainLooper())
     private val mListHydt = ArrayList<PersonInfoBean>()
     private var mViewTop: DongtaiTopViewLayout? = null
     private var mFragmentChongzhiTip: ChongzhiTipDialogFragment? = null
@@ -418,7 +418,7 @@ class DongtaiListFragment : BaseFragment() {
     }
 
     private fun initMainRecyclerAdapter(recyclerView: RecyclerView, list: ArrayList<DataInfoBean>): BaseRecyclerAdapter<DataInfoBean> {
-        val adapter = MainRecyclerAdapter(list, this, AppUtil.dp2px(12F), hashCode().toString())
+        val adapter = DongtaiListAdapter(list, this, AppUtil.dp2px(12F), hashCode().toString())
         adapter.setOnItemClickListener(MainItemClickListener(list, this))
         val manager = LinearLayoutManager(mContext)
         manager.orientation = LinearLayoutManager.VERTICAL
@@ -507,7 +507,7 @@ class DongtaiListFragment : BaseFragment() {
         resultBean.setContent(str)
         resultBean.setDongtaiInfo(dongtaiInfo)
         sendChatInfo.content = AppUtil.toJsonCustom(resultBean)
-        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().sendChatContent(sendChatInfo), mContext, mContext, FenxiangRoomObserver(tipStr, dongtaiInfo, mContext))
+        BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().sendChatContent(sendChatInfo), mContext, mContext, DongtaiInfoActivityRequestFenxiangRoomObserver(tipStr, dongtaiInfo, mContext))
     }
 
 
@@ -522,7 +522,7 @@ class DongtaiListFragment : BaseFragment() {
                 val chatRoomInfo = BaseRequestBody.ChatRoomInfo()
                 chatRoomInfo.toUserId = dongtaiInfo.getUserId().toString()
                 BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().laheiPerson(chatRoomInfo), mContext, this@DongtaiListFragment,
-                        JiaruheimingdanObserver(this@DongtaiListFragment, mContext))
+                        DongtaiInfoActivityRequestJiaruheimingdanObserver(this@DongtaiListFragment, mContext))
             }
         })
         fragment.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
@@ -602,7 +602,7 @@ class DongtaiListFragment : BaseFragment() {
                 // A zero width means the single image has no known size yet, so the bitmap is
                 // fetched to measure it. Videos are measured through their thumbnail URL.
                 if (outInfo.getImgWidth() == 0) {
-                    mContext.getBitmapByUrl(if (outInfo.getIsVideo() != 0) list[0].plus(getOssVodThumb()) else list[0], PhotoPathLoader(outInfo, imgMaxWidth, imgHeight, this, adapter))
+                    mContext.getBitmapByUrl(if (outInfo.getIsVideo() != 0) list[0].plus(getOssVodThumb()) else list[0], MainPhotoCallback(outInfo, imgMaxWidth, imgHeight, this, adapter))
                 }
             }
             2 -> { //两张图 宽高比约 1.28
@@ -643,8 +643,8 @@ class DongtaiListFragment : BaseFragment() {
             }
             return@setOnTouchListener false
         }
-        adapter.element = PhotoRecyclerAdapter(list, outInfo, recyclerInnerPadding, this)
-        adapter.element.setOnItemClickListener(PhotoItemClickListener())
+        adapter.element = MainPhotoAdapter(list, outInfo, recyclerInnerPadding, this)
+        adapter.element.setOnItemClickListener(MainPhotoItemClickListener())
         // Column count follows the image count: 1, 2, or 3 for three or more images.
         val manager = GridLayoutManager(mContext, imgSize)
         manager.orientation = GridLayoutManager.VERTICAL
@@ -660,8 +660,8 @@ class DongtaiListFragment : BaseFragment() {
         val recyclerPadding = AppUtil.dp2px(4F)
         recyclerView.setClipToPadding(false)
         recyclerView.setPadding(recyclerPadding, 0, recyclerPadding, 0)
-        val adapter = HaoyouRecyclerAdapter(list)
-        adapter.setOnItemClickListener(HaoyouItemClickListener())
+        val adapter = HaoyouDtAdapter(list)
+        adapter.setOnItemClickListener(HaoyouDtItemClickListener())
         val manager = LinearLayoutManager(mContext)
         manager.orientation = LinearLayoutManager.HORIZONTAL
         (recyclerView.itemAnimator)?.apply {
@@ -683,8 +683,8 @@ class DongtaiListFragment : BaseFragment() {
                 // bean's userId.
                 if (info is GiftListInfoBean.GiftListBean) {
                     val sendGiftInfoEvent = ChatActivityCustom.SendGiftInfoEvent()
-                    sendGiftInfoEvent.setConversationId((info.userId.toString()))
-                    sendGiftInfoEvent.setGiftInfo(info)
+                    sendGiftInfoEvent.conversationId = (info.userId.toString())
+                    sendGiftInfoEvent.giftInfo = info
                     EventBusUtil.post(sendGiftInfoEvent)
                     mContext.showToastCenterText("礼物已送出")
                 }

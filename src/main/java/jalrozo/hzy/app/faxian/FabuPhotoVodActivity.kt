@@ -558,12 +558,12 @@ class FabuPhotoVodActivity : AppBaseActivity() {
         if (findViewById<TextViewApp>(R.id.address_text).text != null && findViewById<TextViewApp>(R.id.address_text).text.length != 0) {
             info.isSelectPosition = "1"
             // Coordinates are sent as text in the format from API.getFormatLatLon.
-            info.latitude = API.getFormatLatLon().format(lat)
-            info.longitude = API.getFormatLatLon().format(lng)
+            info.latitude = API.formatLatLon.format(lat)
+            info.longitude = API.formatLatLon.format(lng)
             info.province = province
             info.city = city
             info.area = county
-            info.address = county
+            info.address = addressName.ifEmpty { county }
         }
         // A topicId of 0 means no topic, and the field is left out of the request.
         if (topicId != 0) {

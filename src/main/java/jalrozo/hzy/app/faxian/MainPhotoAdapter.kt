@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
 import hzy.app.networklibrary.basbean.DataInfoBean
+import hzy.app.networklibrary.base.BaseActivity
 import hzy.app.networklibrary.util.AppUtil
 import hzy.app.networklibrary.util.LogUtil
 import hzy.app.networklibrary.util.MainViewHolder
@@ -22,14 +23,16 @@ import jalrozo.hzy.app.video.VideoPlayFragmentActivity
 
 /**
  * All items share outInfo, so every cell gets the same size and the same video flag.
+ * 动态列表和动态详情共用；mContext 用于打开预览或播放
  */
-class MainPhotoAdapter(_list: ArrayList<String>, _outInfo: DataInfoBean, _radius: Int , _activity: DongtaiInfoActivity) : BaseRecyclerAdapter<String>(R.layout.faxian_item_dongtai_photo, _list) {
+class MainPhotoAdapter(_list: ArrayList<String>, _outInfo: DataInfoBean, _radius: Int, _mContext: BaseActivity) : BaseRecyclerAdapter<String>(R.layout.faxian_item_dongtai_photo, _list) {
 
     var list = _list
     var outInfo = _outInfo
     var radius = _radius
-    var activity = _activity
+    var mContext = _mContext
 
+    constructor(list: ArrayList<String>, outInfo: DataInfoBean, radius: Int, fragment: DongtaiListFragment) : this(list, outInfo, radius, fragment.mContext)
 
     override fun getViewHolder(view: View): RecyclerView.ViewHolder {
         return MainViewHolder(view)
@@ -56,6 +59,7 @@ class MainPhotoAdapter(_list: ArrayList<String>, _outInfo: DataInfoBean, _radius
                 } else {
                     url
                 }, radius, true)
+                // INVISIBLE rather than GONE keeps the play marker's space in the layout.
                 if (outInfo.isVideo == 0) {
                     itemView.findViewById<ImageView>(R.id.vod_tip_img).visibility = View.INVISIBLE
                 } else {
@@ -81,17 +85,13 @@ class MainPhotoAdapter(_list: ArrayList<String>, _outInfo: DataInfoBean, _radius
                         val vodRequestParamsEvent = VideoPlayFragmentActivity.VodRequestParamsEvent()
                         vodRequestParamsEvent.listInfo = infoList
                         vodRequestParamsEvent.isLocalVod = true
-                        VideoPlayFragmentActivity.newInstance(activity.mContext, -1, vodRequestParamsEvent)
+                        VideoPlayFragmentActivity.newInstance(mContext, -1, vodRequestParamsEvent)
                     } else {
-                        // 启动图片预览
-                                list.let { tempList ->
-                                    tempList.map {
-                                        getImageInfo(activity.mContext, it, image)
-                                    }.let {
-                                        startPreviewImageActivity(activity.mContext,it,position)
-                                    }
-                            }
-
+                        // 启动图片预览，从点击的位置开始
+                        val picList = list.mapTo(arrayListOf()) {
+                            getImageInfo(mContext, it, image)
+                        }
+                        startPreviewImageActivity(mContext, picList, position)
                     }
                 }
             }

@@ -132,9 +132,7 @@ class RebangListFragment : BaseFragment() {
                 // first stops the spinner.
                 BaseRequestUtil.nextInfoCommon(mContext, this@RebangListFragment, mView.findViewById(R.id.srl))
                 t.getData()?.let {
-                    mList.clear()
-                    mList.addAll(it)
-                    mAdapter?.notifyDataSetChanged()
+                    initViewData(isFirst, t.getTotal(), it)
                 }
             }
 

@@ -363,7 +363,7 @@ class ShaixuanInfoDialogFragment : BaseDialogFragment() {
                     repeat(item.child.size) { index2 ->
                         if (isFind) return@repeat
                         val chiIndex = item.child[index2].name
-                        if (chiIndex == city) {
+                        if (chiIndex == commonCity) {
                             option1 = index
                             option2 = index2
                             isFind = true

@@ -102,7 +102,7 @@ class XinwenFxTipDialogFragment : BaseDialogFragment() {
         }
     }
 
-    override val layoutId: Int = R.layout.mine_fragment_dialog_xingwen_fx_tip
+    override fun getLayoutId(): Int = R.layout.mine_fragment_dialog_xingwen_fx_tip
 
 
     private var qrWidth: Int = 0
