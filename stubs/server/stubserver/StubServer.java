@@ -73,6 +73,7 @@ public class StubServer {
             String err = bindInviter(u, str(body(req), "recodeCode"));
             return err == null ? ok(null) : fail(FAIL, err);
         });
+        FaxianRoutes.register(this, tokenRoutes);
     }
 
     /** Starts on 127.0.0.1 (port 0 = any free port) and returns the base URL "http://127.0.0.1:PORT/". */

@@ -403,8 +403,13 @@ class XinwenFxTipDialogFragment : BaseDialogFragment() {
      * This carries the news info and preview bitmap to the dialog as a sticky event.
      */
     class XinwenBitmapEvent() {
+        @JvmField
         var info: DataInfoBean? = null
         var bitmap: Bitmap? = null
+
+        fun setInfo(info: DataInfoBean?) {
+            this.info = info
+        }
     }
 
 }
