@@ -256,6 +256,9 @@ class DongtaiInfoActivity : AppBaseActivity() {
     @SuppressLint("SetTextI18n")
     private fun initViewData(info: DataInfoBean) {
         postInfo = info
+        // 动态作者可以管理详情里的评论
+        mTabFragment?.arguments?.putInt("userId", info.userId)
+        mTabFragment?.userId = info.userId
         // Same per-screen event key as in eventInfo and initViewpager.
         val messageId = mContext.hashCode().toString()
         // Non-zero isTop gives the content its highlighted frame and background.

@@ -89,7 +89,7 @@ class CommentListFragment : BaseFragment() {
     }
 
     private var objectId = 0
-    private var userId = 0
+    var userId = 0
     private var objectType = 0
     private var eventType = ""
     private var commentNum = 0
