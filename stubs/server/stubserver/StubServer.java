@@ -75,6 +75,7 @@ public class StubServer {
         });
         HuodongGoodRoutes.register(this);
         RenmaiRoutes.register(this);
+        FaxianRoutes.register(this, tokenRoutes);
     }
 
     /** Starts on 127.0.0.1 (port 0 = any free port) and returns the base URL "http://127.0.0.1:PORT/". */

@@ -102,7 +102,7 @@ class XinwenFxTipDialogFragment : BaseDialogFragment() {
         }
     }
 
-    override val layoutId: Int = R.layout.mine_fragment_dialog_xingwen_fx_tip
+    override fun getLayoutId(): Int = R.layout.mine_fragment_dialog_xingwen_fx_tip
 
 
     private var qrWidth: Int = 0
@@ -403,8 +403,13 @@ class XinwenFxTipDialogFragment : BaseDialogFragment() {
      * This carries the news info and preview bitmap to the dialog as a sticky event.
      */
     class XinwenBitmapEvent() {
+        @JvmField
         var info: DataInfoBean? = null
         var bitmap: Bitmap? = null
+
+        fun setInfo(info: DataInfoBean?) {
+            this.info = info
+        }
     }
 
 }
