@@ -9,6 +9,15 @@ object EventBusUtil {
         EventBus.getDefault().post(event)
     }
 
+    //粘性事件：之后注册的订阅者也能收到
+    fun postSticky(event: Any) {
+        EventBus.getDefault().postSticky(event)
+    }
+
+    fun removeAllSticky() {
+        EventBus.getDefault().removeAllStickyEvents()
+    }
+
     //只注册有@Subscribe方法的类（没有时EventBus会抛异常），由三个基类调用
     fun register(subscriber: Any) {
         if (hasSubscribe(subscriber.javaClass) && !EventBus.getDefault().isRegistered(subscriber)) {

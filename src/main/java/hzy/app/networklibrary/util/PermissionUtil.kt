@@ -49,6 +49,14 @@ object PermissionUtil {
         ActivityCompat.requestPermissions(activity, need.toTypedArray(), REQUEST_CODE)
     }
 
+    //录音权限，在当前页面申请
+    fun requestRecordingPermission(onGranted: () -> Unit, onDenied: () -> Unit) {
+        val activity = AppManager.findTopActivity() as? BaseActivity ?: return onDenied()
+        requestPermissions(activity, arrayOf(Manifest.permission.RECORD_AUDIO)) { denied ->
+            if (denied.isEmpty()) onGranted() else onDenied()
+        }
+    }
+
     fun onRequestPermissionsResult(activity: Activity, requestCode: Int, permissions: Array<out String>) {
         if (requestCode != REQUEST_CODE) {
             return

@@ -35,9 +35,15 @@ fun getHttpUrlLocal(context: Context): Boolean = sp(context).getBoolean("httpUrl
 
 fun setUserInfoJsonStr(context: Context, json: String) = putString(context, "userInfoJson", json)
 
+fun getUrl(context: Context): String = sp(context).getString("url", "") ?: ""
+
 fun setUrl(context: Context, url: String) = putString(context, "url", url)
 
+fun getName(context: Context): String = sp(context).getString("name", "") ?: ""
+
 fun setName(context: Context, name: String) = putString(context, "name", name)
+
+fun getYaoqingmaMine(context: Context): String = sp(context).getString("yaoqingmaMine", "") ?: ""
 
 fun setYaoqingmaMine(context: Context, code: String) = putString(context, "yaoqingmaMine", code)
 
@@ -53,11 +59,18 @@ fun setAllowZhuanzeng(context: Context, value: Int) = putInt(context, "allowZhua
 
 fun setPhone(context: Context, phone: String) = putString(context, "phone", phone)
 
+fun getLianxifangshi(context: Context): String = sp(context).getString("lianxifangshi", "") ?: ""
+
 fun setLianxifangshi(context: Context, value: String) = putString(context, "lianxifangshi", value)
+
+fun getWxCode(context: Context): String = sp(context).getString("wxCode", "") ?: ""
 
 fun setWxCode(context: Context, value: String) = putString(context, "wxCode", value)
 
 fun setBanlance(context: Context, value: Double) = putString(context, "banlance", value.toString())
+
+//积分余额
+fun getBanlanceJifen(context: Context): Double = sp(context).getString("banlanceJifen", "")?.toDoubleOrNull() ?: 0.0
 
 fun setBanlanceJifen(context: Context, value: Double) = putString(context, "banlanceJifen", value.toString())
 
@@ -71,7 +84,13 @@ fun setUserPaipaiqx(context: Context, value: Int) = putInt(context, "userPaipaiq
 
 fun setQsnMoshiKaiqizhong(context: Context, value: Int) = putInt(context, "qsnMoshiKaiqizhong", value)
 
+//服务商：1是
+fun getFuwushangStatus(context: Context): Int = sp(context).getInt("fuwushangStatus", 0)
+
 fun setFuwushangStatus(context: Context, value: Int) = putInt(context, "fuwushangStatus", value)
+
+//会员：1是
+fun getVipStatus(context: Context): Int = sp(context).getInt("vipStatus", 0)
 
 fun setVipStatus(context: Context, value: Int) = putInt(context, "vipStatus", value)
 
@@ -91,6 +110,23 @@ fun setCloseWebSocketChatRoomFromMainAct(context: Context, value: Boolean) = put
 
 //定位到的城市
 fun getCityLocation(context: Context): String = sp(context).getString("cityLocation", "") ?: ""
+
+//定位到的城市（发布位置、聊天位置默认值）
+fun getCity(context: Context): String = sp(context).getString("city", "") ?: ""
+
+//定位到的区县
+fun getDistrictLocation(context: Context): String = sp(context).getString("districtLocation", "") ?: ""
+
+//定位到的纬度、经度，没有定位时为0
+fun getLatitude(context: Context): Double = sp(context).getString("latitude", "")?.toDoubleOrNull() ?: 0.0
+
+fun getLongitude(context: Context): Double = sp(context).getString("longitude", "")?.toDoubleOrNull() ?: 0.0
+
+//聊天时不播放礼物动画
+fun getPingbiLiwuTip(context: Context): Boolean = sp(context).getBoolean("pingbiLiwuTip", false)
+
+//不再显示真人认证提示
+fun setHideZhenrenTipMsg(context: Context, value: Int) = putInt(context, "hideZhenrenTipMsg", value)
 
 //最近登录的账号
 fun setLoginedAccount(context: Context, json: String) = putString(context, "loginedAccount", json)

@@ -13,13 +13,21 @@ fun Context.setUserInfoJsonStr(json: String) = setUserInfoJsonStr(this, json)
 
 fun Context.getLocationJsonStr(): String = sp(this).getString("locationJson", "") ?: ""
 
+fun Context.getUrl(): String = getUrl(this)
+
 fun Context.setUrl(url: String) = setUrl(this, url)
 
 fun Context.setLastUrl(url: String) = putString(this, "lastUrl", url)
 
+fun Context.getName(): String = getName(this)
+
 fun Context.setName(name: String) = setName(this, name)
 
+fun Context.getYaoqingmaMine(): String = getYaoqingmaMine(this)
+
 fun Context.setYaoqingmaMine(code: String) = setYaoqingmaMine(this, code)
+
+fun Context.getUserId(): Int = getUserId(this)
 
 fun Context.setUserId(userId: Int) = setUserId(this, userId)
 
@@ -51,7 +59,15 @@ fun Context.setQsnMoshiKaiqizhong(value: Int) = setQsnMoshiKaiqizhong(this, valu
 
 fun Context.setFuwushangStatus(value: Int) = setFuwushangStatus(this, value)
 
+fun Context.getVipStatus(): Int = getVipStatus(this)
+
 fun Context.setVipStatus(value: Int) = setVipStatus(this, value)
+
+fun Context.getCity(): String = getCity(this)
+
+fun Context.getCityLocation(): String = getCityLocation(this)
+
+fun Context.getDistrictLocation(): String = getDistrictLocation(this)
 
 fun Context.setHasBaseInfo(value: Int) = setHasBaseInfo(this, value)
 

@@ -6,11 +6,13 @@ import android.view.MotionEvent
 import androidx.viewpager.widget.ViewPager
 
 /**
- * 不能左右滑动切换的ViewPager
+ * isDisallowSlide为true（默认）时不能左右滑动切换
  */
 class NoSlideViewPager @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ViewPager(context, attrs) {
 
-    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = false
+    var isDisallowSlide = true
 
-    override fun onTouchEvent(ev: MotionEvent): Boolean = false
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = !isDisallowSlide && super.onInterceptTouchEvent(ev)
+
+    override fun onTouchEvent(ev: MotionEvent): Boolean = !isDisallowSlide && super.onTouchEvent(ev)
 }
