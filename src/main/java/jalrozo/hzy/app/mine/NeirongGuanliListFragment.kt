@@ -355,6 +355,8 @@ class NeirongGuanliListFragment:BaseFragment(){
                             LogUtil.show("payloadsItem:${payloadsItem}", "onBindViewHolder")
                             when (payloadsItem) {
                                 REFRESH_COMMENT_NUM -> {
+                                    holder.itemView.pinglun_text_xinwen.text = "${bean.commentNum}评论"
+                                    holder.itemView.fenxiang_text_xinwen.text = "${bean.forwardNum}转发"
                                 }
                             }
                         }

@@ -69,7 +69,7 @@ class NeirongLiulanMoreDialogFragment : BaseDialogFragment() {
         // Returning true consumes the key. So Back is swallowed only when the dialog is not
         // cancelable, and every other key passes through.
         dialog?.setOnKeyListener { _, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK && !isCancel }
-        mView.findViewById<TextViewApp>(R.id.leiji_liulan_num_text).text = "累计浏览  $viewNum"
+        mView.findViewById<TextViewApp>(R.id.leiji_liulan_num_text).text = "累计浏览  ${viewNum + viewTuiguangCount}"
         mView.findViewById<TextViewApp>(R.id.ziran_liulan_num_text).text = "自然浏览  $viewNum"
         mView.findViewById<TextViewApp>(R.id.liuliang_zhuli_num_text).text = "流量助力  $viewTuiguangCount"
 

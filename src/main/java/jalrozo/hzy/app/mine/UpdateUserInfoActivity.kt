@@ -23,6 +23,7 @@ import hyz.app.gaodemaplibrary.OptionData
 import hzy.app.chatlibrary.chat.RecordDialogFragment
 import hzy.app.chatlibrary.record.MediaManager
 import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
+import hzy.app.networklibrary.basbean.BaseDataBean
 import hzy.app.networklibrary.basbean.KindInfoBean
 import hzy.app.networklibrary.basbean.PersonInfoBean
 import hzy.app.networklibrary.basbean.PhotoListBean
@@ -30,6 +31,7 @@ import hzy.app.networklibrary.basbean.PhotoSelectEvent
 import hzy.app.networklibrary.basbean.UpdateUserInfoEvent
 import hzy.app.networklibrary.basbean.ZhiyeJingliInfoBean
 import hzy.app.networklibrary.base.BaseActivity
+import hzy.app.networklibrary.base.BaseDialogFragment
 import hzy.app.networklibrary.base.BasePermission
 import hzy.app.networklibrary.base.BaseRequestBody
 import hzy.app.networklibrary.base.BaseRequestUtil
@@ -240,7 +242,7 @@ class UpdateUserInfoActivity : AppBaseActivity() {
     override fun initView() {
         AppUtil.setFullScreenAndMarginImmersion(immersionBar(), mContext, layout_header, true, true)
 
-        layout_header.title = "完善资料"
+        layout_header.setTitle("完善资料")
         // This header button stays hidden. Saving goes through confirm_text.
         layout_header.fabiaoTextBg.visibility = View.GONE
         layout_header.fabiaoTextBg.text = "保存"
@@ -258,13 +260,7 @@ class UpdateUserInfoActivity : AppBaseActivity() {
             val appTipDialogFragment = AppTipDialogFragment.newInstance("确定删除语音签名吗？")
             // Runs when the confirm dialog is dismissed. voiceDurationReal is zeroed before
             // cancelTimerVoiceUtil so the label returns to the empty prompt.
-            appTipDialogFragment.setMOnDismissListener {
-                voiceSign = ""
-                voiceSignDuration = 0
-                voiceDurationTemp = 0
-                voiceDurationReal = 0
-                cancelTimerVoiceUtil()
-            }
+            appTipDialogFragment.setMOnDismissListener(DeleteConfirmListener(this))
             appTipDialogFragment.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
         }
 
@@ -283,9 +279,12 @@ class UpdateUserInfoActivity : AppBaseActivity() {
             }
             val dialogFragment = SelectHangyeListDialogFragment.newInstance()
             // Closing the industry dialog rebuilds the tag chips from mTagList.
-            dialogFragment.setMOnDismissListener {
-                initBiaoqianData()
-            }
+            dialogFragment.setMOnDismissListener(object : BaseDialogFragment.OnDismissListener {
+                override fun onConfirmClick(info: BaseDataBean, info2: BaseDataBean, content: String) {
+                    hangye_xuanze_text.text = (info as KindInfoBean).name
+                    gongsi_edit.setText((info2 as KindInfoBean).name ?: "")
+                }
+            })
             dialogFragment.show(mContext.supportFragmentManager, SelectHangyeListDialogFragment::class.java.name)
         }
 
@@ -666,9 +665,7 @@ class UpdateUserInfoActivity : AppBaseActivity() {
             }
             val inputYaoqingmaDialogFragment = InputYaoqingmaDialogFragment.newInstance("填写标签", "输入标签", "")
             // Closing the input dialog rebuilds the chips from mTagList.
-            inputYaoqingmaDialogFragment.setMOnDismissListener {
-                initBiaoqianData()
-            }
+            inputYaoqingmaDialogFragment.setMOnDismissListener(TagDismissListener(this))
             inputYaoqingmaDialogFragment.show(mContext.supportFragmentManager, InputYaoqingmaDialogFragment::class.java.name)
         }
         auto_layout_biaoqian.addView(tagLayout)
@@ -1243,7 +1240,7 @@ class UpdateUserInfoActivity : AppBaseActivity() {
                         if (find) {
                             break
                         }
-                        if (areaListCity.child[i].name == city) {
+                        if (areaListCity.child[i].name == county) {
                             option1 = y
                             option2 = i
                             find = true
@@ -1306,15 +1303,9 @@ class UpdateUserInfoActivity : AppBaseActivity() {
         recycleView.setClipToPadding(false)
         // Nested scrolling is turned off for this list.
         recycleView.setNestedScrollingEnabled(false)
-        val adapter = object : BaseRecyclerAdapter<ZhiyeJingliInfoBean>(R.layout.mine_item_zhiye_jingli, list) {
-            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            }
-        }
+        val adapter = ZhiyeJingliAdapter(list, this)
 
-        adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
-            override fun onItemClick(view: View, position: Int) {
-            }
-        })
+        adapter.setOnItemClickListener(ItemClickListener())
         val linearLayoutManager =  LinearLayoutManager(mContext)
         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
         // A zero change duration keeps notifyDataSetChanged from cross-fading rows.

@@ -11,7 +11,7 @@ import jalrozo.hzy.app.base.AppBaseActivity
 /**
  * 实名认证：认证由第三方实名服务完成，这里没有可用的实名服务，只显示说明
  */
-class UploadInfoActivity : AppBaseActivity() {
+open class UploadInfoActivity : AppBaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.common_activity_xieyi
 
@@ -19,7 +19,7 @@ class UploadInfoActivity : AppBaseActivity() {
 
     override fun initView() {
         findViewById<LayoutHeader>(R.id.layout_header).setTitle(intent.getStringExtra("title") ?: "")
-        findViewById<TextViewApp>(R.id.content_text).text = "实名认证服务暂不可用"
+        findViewById<TextViewApp>(R.id.content_text).text = intent.getStringExtra("content") ?: "实名认证服务暂不可用"
     }
 
     companion object {

@@ -217,7 +217,7 @@ class WodeTeamInfoFragment : BaseFragment() {
         // mList.size includes the header row. For example, with total 25 and pages of 10, the list
         // holds 21 rows after two pages. A third page of 5 brings it to 26, which is at least 25,
         // so loading more is turned off. An empty page also ends paging.
-        isLastPage = (mList.isEmpty() || mList.size >= total || data.isEmpty())
+        isLastPage = (mList.isEmpty() || mList.size - 1 >= total || data.isEmpty())
         mView.findViewById<SmartRefreshLayout>(R.id.srl).setEnableLoadmore(!isLastPage)
     }
 
@@ -306,7 +306,7 @@ class WodeTeamInfoFragment : BaseFragment() {
                 // stays as it was.
                 t.data?.run {
                     requestMingxiList(isFirst, this, pageSize, tuijianrenInfo)
-                }
+                } ?: BaseRequestUtil.nextInfoCommon(mContext, this@WodeTeamInfoFragment, mView.findViewById<SmartRefreshLayout>(R.id.srl))
             }
 
             override fun error(errorInfo: String) {
