@@ -11,6 +11,7 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.Period;
@@ -429,9 +430,13 @@ public class MineRoutes {
         order.addProperty("status", 0);
         orders.put(orderId, order);
         server.tokenRoutes.put(API + "buy/getOrderPayStatus/" + orderId, (r, user) -> StubServer.ok(orders.get(orderId).get("status").getAsInt()));
+        // 支付页：支付在外部完成，这里只显示订单和金额
+        String page = "oss/pay/" + orderId + ".html";
+        store.files.put(page, ("<html><meta charset=\"utf-8\"><body><h3>订单 " + orderId + "</h3><p>金额：¥" + config.get("price").getAsString()
+                + "</p><p>等待支付</p></body></html>").getBytes(StandardCharsets.UTF_8));
         JsonObject pay = new JsonObject();
         pay.addProperty("orderId", orderId);
-        pay.addProperty("payUrl", url(req, "pay/" + orderId + "?payType=" + str(b, "payType") + "&amount=" + config.get("price").getAsString()));
+        pay.addProperty("payUrl", url(req, page));
         return StubServer.ok(pay);
     }
 
