@@ -264,7 +264,7 @@ class TuiguangInfoFragment : BaseFragment() {
             mContext,
             this,
             object : HttpObserver<ArrayList<KindInfoBean>>(mContext) {
-                override fun next(t: BaseResponse<ArrayList<KindInfoBean>?>) {
+                override fun next(t: BaseResponse<ArrayList<KindInfoBean>>) {
                     BaseRequestUtil.nextInfoCommon(mContext, this@TuiguangInfoFragment,mView.findViewById(R.id.srl))
                     if (t.data != null) {
                         mList.clear()
@@ -468,7 +468,7 @@ class TuiguangInfoFragment : BaseFragment() {
             mContext,
             this,
             object : HttpObserver<PayInfoBean>(mContext) {
-                override fun next(t: BaseResponse<PayInfoBean?>) {
+                override fun next(t: BaseResponse<PayInfoBean>) {
                     BaseRequestUtil.nextInfoCommon(mContext, this@TuiguangInfoFragment, null, 1)
                     val data = t.data
                     dealPay(data)
@@ -549,7 +549,7 @@ class TuiguangInfoFragment : BaseFragment() {
                 mContext,
                 mContext as BaseView,
                 object : HttpObserver<Int>(mContext) {
-                    override fun next(t: BaseResponse<Int?>) {
+                    override fun next(t: BaseResponse<Int>) {
                         mContext.showDialogLoading(false)
                         this@TuiguangInfoFragment.showDialogLoading(false)
                         // Only a status of exactly 1 counts as paid; null or any other value shows
