@@ -307,6 +307,7 @@ class UpdateUserInfoActivity : AppBaseActivity() {
             R.drawable.fabu_img, null, false, false, false, false, false, false)
 
         initClickPhoto()
+        initBiaoqianData()
 
         shengri_layout.setOnClickListener {
             if (AppUtil.isFastClick()) {
