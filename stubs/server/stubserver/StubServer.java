@@ -76,6 +76,7 @@ public class StubServer {
         HuodongGoodRoutes.register(this);
         RenmaiRoutes.register(this);
         FaxianRoutes.register(this, tokenRoutes);
+        MineRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1 (port 0 = any free port) and returns the base URL "http://127.0.0.1:PORT/". */
