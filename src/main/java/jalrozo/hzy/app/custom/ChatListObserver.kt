@@ -22,8 +22,6 @@ class ChatListObserver(val chatActivity: ChatActivityCustom,val isFirst:Boolean,
         // Parsing and filtering run on a worker thread. Adapter and view updates wait for
         // runOnUiThread.
         ExecutorObj.newExecutorService().execute {
-            chatActivity.pageNum++
-            if (isFirst) chatActivity.mList.clear()
             // The page is reversed before being put into display order at the top of mList.
             Collections.reverse(data)
             // Walk backwards so removeAt never shifts an index still to be visited.
@@ -35,9 +33,12 @@ class ChatListObserver(val chatActivity: ChatActivityCustom,val isFirst:Boolean,
                         bean.chatInfoExtBean!!.msgType==3||bean.chatInfoExtBean!!.msgType==6))
                     data.removeAt(i)
             }
-            // Older pages are prepended. From here on, data.size counts only the kept messages.
-            chatActivity.mList.addAll(0, data)
             mContext.runOnUiThread {
+                // mList changes on the UI thread, where the adapter reads it.
+                chatActivity.pageNum++
+                if (isFirst) chatActivity.mList.clear()
+                // Older pages are prepended. From here on, data.size counts only the kept messages.
+                chatActivity.mList.addAll(0, data)
                 BaseRequestUtil.nextInfoCommon(mContext, chatActivity, chatActivity.findViewById<SmartRefreshLayout>(R.id.srl))
                 if (isFirst) {
                     chatActivity.mAdapter?.notifyDataSetChanged()
