@@ -54,6 +54,7 @@ import hzy.app.networklibrary.basbean.SearchAddressEvent
 import hzy.app.networklibrary.basbean.TakePhotoEvent
 import hzy.app.networklibrary.basbean.UpdateUserInfoEvent
 import hzy.app.networklibrary.basbean.VideoEventBean
+import hzy.app.networklibrary.base.BaseActivity
 import hzy.app.networklibrary.base.BaseDialogFragment
 import hzy.app.networklibrary.base.BasePermission
 import hzy.app.networklibrary.base.BaseRequestBody
@@ -140,7 +141,7 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
         ) {
             // When the login check returns false, the static conversationId is left unchanged and
             // no screen is started.
-            if (!mContext.isNoLoginToLogin()) {
+            if (!(mContext as BaseActivity).isNoLoginToLogin()) {
                 return
             }
             // This is set before startActivity, so the static value already matches the new screen
@@ -2969,7 +2970,7 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
         // with code 188 in onActivityResult.
         ModuleUtil.requestPermissions(
             mContext,
-            object : BasePermission() {
+            object : BasePermission {
                 override fun grantPermission(name: String) {
                     PictureSelector.create(mContext as Activity)
                         .openGallery(PictureMimeType.ofVideo())
@@ -3018,7 +3019,7 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
     private fun initPictureSelector() {
         ModuleUtil.requestPermissions(
             mContext,
-            object : BasePermission() {
+            object : BasePermission {
                 override fun grantPermission(name: String) {
                     // This is an image-only picker allowing 1 to 9 images. It reports through the
                     // same code 188 as the video and mixed pickers.
@@ -3069,7 +3070,7 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
     private fun initPictureSelectorHeader(requestCode: Int) {
         ModuleUtil.requestPermissions(
             mContext,
-            object : BasePermission() {
+            object : BasePermission {
                 override fun grantPermission(name: String) {
                     // This is a single-image picker with the camera and free-style cropping
                     // enabled. Its result comes back under the caller's requestCode, and the cut
@@ -3120,7 +3121,7 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
     private fun initBothSelector() {
         ModuleUtil.requestPermissions(
             mContext,
-            object : BasePermission() {
+            object : BasePermission {
                 override fun grantPermission(name: String) {
                     // This picker allows up to 9 images and videos mixed together.
                     // onActivityResult then sends each item as an image or a video based on its

@@ -14,7 +14,7 @@ import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 
 /**
- * 私信长连接：收到的消息在主线程以WebSocketAllEvent发给页面；断开后除非主动关闭，5秒后重连
+ * 私信长连接：收到的消息在主线程以WebSocketEvent（聊天页面、会话列表）和WebSocketAllEvent（所有页面）发出；断开后除非主动关闭，5秒后重连
  */
 class WebSocketUtil(private val context: Context) {
 
@@ -29,7 +29,10 @@ class WebSocketUtil(private val context: Context) {
         val request = Request.Builder().url(HttpClient.getWebSocketUrl()).build()
         webSocket = client.newWebSocket(request, object : WebSocketListener() {
             override fun onMessage(webSocket: WebSocket, text: String) {
-                handler.post { EventBusUtil.post(WebSocketAllEvent(text)) }
+                handler.post {
+                    EventBusUtil.post(WebSocketEvent(text))
+                    EventBusUtil.post(WebSocketAllEvent(text))
+                }
             }
 
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {

@@ -1,0 +1,22 @@
+package jalrozo.hzy.app.custom
+
+import android.app.Activity
+import android.content.Intent
+import hzy.app.networklibrary.basbean.PersonInfoBean
+
+/**
+ * 一对一通话：没有音视频服务，只显示占位页面
+ */
+class VideoPhoneMainActivity : ChatTempActivity() {
+
+    companion object {
+        /**
+         * mode 1 视频通话，0 语音通话
+         */
+        fun newInstance(mContext: Activity, mode: Int, toUserInfo: PersonInfoBean?) {
+            mContext.startActivity(Intent(mContext, VideoPhoneMainActivity::class.java)
+                    .putExtra("text", if (mode == 1) "视频通话" else "语音通话")
+                    .putExtra("toUserId", toUserInfo?.userId ?: 0))
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package jalrozo.hzy.app.custom
+
+import hzy.app.networklibrary.base.BaseActivity
+import jalrozo.hzy.app.common.ViewPagerActivity
+
+/**
+ * 开通会员：打开会员特权页（ViewPagerActivity的贵族/会员入口45）
+ */
+class VipJingWebActivity {
+
+    companion object {
+        fun newInstance(mContext: BaseActivity) {
+            ViewPagerActivity.newInstance(mContext, 45, 0, 0, "", 1)
+        }
+    }
+}
