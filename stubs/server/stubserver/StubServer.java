@@ -38,7 +38,7 @@ public class StubServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Handler> openRoutes = new HashMap<>();
-    private final Map<String, Handler> tokenRoutes = new HashMap<>();
+    final Map<String, Handler> tokenRoutes = new HashMap<>();
     private final MockWebServer server = new MockWebServer();
     public final Store store;
 
@@ -73,6 +73,7 @@ public class StubServer {
             String err = bindInviter(u, str(body(req), "recodeCode"));
             return err == null ? ok(null) : fail(FAIL, err);
         });
+        ChatRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1 (port 0 = any free port) and returns the base URL "http://127.0.0.1:PORT/". */
@@ -116,6 +117,7 @@ public class StubServer {
     private MockResponse route(RecordedRequest req) {
         String path = req.getRequestUrl().encodedPath().substring(1);
         if (path.startsWith("oss/")) return oss(req, path);
+        if (path.startsWith(ChatRoutes.SOCKET_PATH)) return ChatRoutes.socket(this, req, path);
         Handler open = openRoutes.get(path);
         if (open != null) return open.handle(req, null);
         Handler withToken = tokenRoutes.get(path);

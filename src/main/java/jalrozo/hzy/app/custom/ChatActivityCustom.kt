@@ -219,9 +219,6 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
     private val mListChangyongyu = ArrayList<KindInfoBean>()
 
 
-    private val requestCodeHeader = 48
-    private val mListChangyongyu = ArrayList<KindInfoBean>()
-
     /**
      * 软键盘高度变化监听器
      */
@@ -1214,6 +1211,17 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
     private fun cancelNotify() {
         val manager = mContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         manager.cancel(conversationId.hashCode())
+    }
+
+    /**
+     * 弹出或收起输入框的软键盘
+     */
+    private fun operateSoftInput(isShow: Boolean) {
+        if (isShow) {
+            EditTextUtil.showSoft(mContext, chat_edit)
+        } else {
+            EditTextUtil.hideSoft(mContext, chat_edit)
+        }
     }
 
     private fun openGiftDialog(activity: ChatActivityCustom) {
