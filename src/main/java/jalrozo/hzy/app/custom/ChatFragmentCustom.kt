@@ -135,6 +135,11 @@ class ChatFragmentCustom : BaseFragment() {
     }
 
     private fun requestData(isFirst: Boolean) {
+        // 未登录时不请求（请求会因登录失效跳到登录页）
+        if (!mContext.isLoginOnly()) {
+            showEmptyNoDataView("登录后查看消息")
+            return
+        }
         if (isFirst) {
             pageNum = 1
         }
