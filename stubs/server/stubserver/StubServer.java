@@ -77,6 +77,7 @@ public class StubServer {
         RenmaiRoutes.register(this);
         FaxianRoutes.register(this, tokenRoutes);
         MineRoutes.register(this);
+        ChatRoutes.register(this);
     }
 
     /** Starts on 127.0.0.1 (port 0 = any free port) and returns the base URL "http://127.0.0.1:PORT/". */
@@ -120,6 +121,7 @@ public class StubServer {
     private MockResponse route(RecordedRequest req) {
         String path = req.getRequestUrl().encodedPath().substring(1);
         if (path.startsWith("oss/")) return oss(req, path);
+        if (path.startsWith(ChatRoutes.SOCKET_PATH)) return ChatRoutes.socket(this, req, path);
         Handler open = openRoutes.get(path);
         if (open != null) return open.handle(req, null);
         Handler withToken = tokenRoutes.get(path);
