@@ -1,5 +1,7 @@
 package hzy.app.networklibrary.basbean;
 
+import java.util.List;
+
 /**
  * Description :websocket推送 {data:{pushType, details, chatRoomId, chatRoomType, chatRoomName, content, userInfo}}
  */
@@ -22,6 +24,25 @@ public class WebSocketBean {
         private String chatRoomName;
         private String content;
         private PersonInfoBean userInfo;
+        private String title;
+        //已读回执：已读的消息id
+        private List<Integer> list;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public List<Integer> getList() {
+            return list;
+        }
+
+        public void setList(List<Integer> list) {
+            this.list = list;
+        }
 
         public int getPushType() {
             return pushType;

@@ -97,7 +97,10 @@ interface API {
          * as-is. DecimalFormat keeps mutable state while formatting, so this single shared
          * instance should be used from one thread at a time.
          */
+        @get:JvmName("formatLatLonValue")
         val formatLatLon = DecimalFormat("0.000000")
+
+        fun getFormatLatLon(): DecimalFormat = formatLatLon
         /**
          * A plain Int with no unit attached. Whether 100 means milliseconds or something else is
          * up to each caller. Being const, it is copied into each call site when compiled.
@@ -553,7 +556,7 @@ interface API {
     @GET("app/api/community/getCommunityPostList/v1_0_0")
     fun shequList(
         @Query("page") page: Int?,
-        @Query("keyword") keyword: String,
+        @Query("keyword") keyword: String?,
         @Query("size") size: Int? = PAGE_SIZE
     ): Observable<BaseResponse<ArrayList<DataInfoBean>>>
 
@@ -611,7 +614,7 @@ interface API {
     @GET("app/api/community/getTopicList/v1_0_0")
     fun topicList(
         @Query("page") page: Int?,
-        @Query("keyword") keyword: String,
+        @Query("keyword") keyword: String?,
         @Query("size") size: Int? = PAGE_SIZE
     ): Observable<BaseResponse<ArrayList<DataInfoBean>>>
 
@@ -621,7 +624,7 @@ interface API {
     @GET("app/api/community/getUserFollowTopicList/v1_0_0")
     fun topicListByCare(
         @Query("page") page: Int?,
-        @Query("keyword") keyword: String,
+        @Query("keyword") keyword: String?,
         @Query("size") size: Int? = PAGE_SIZE
     ): Observable<BaseResponse<ArrayList<DataInfoBean>>>
 

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.gyf.immersionbar.ImmersionBar
 import hzy.app.networklibrary.util.AppManager
 import hzy.app.networklibrary.util.EventBusUtil
+import hzy.app.networklibrary.util.ExecutorObj
 import hzy.app.networklibrary.util.PermissionUtil
 
 abstract class BaseActivity : AppCompatActivity(), BaseView {
@@ -44,6 +45,38 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
         setContentView(getLayoutId())
         EventBusUtil.register(this)
         initView()
+        if (javaClass.getMethod("getData", Boolean::class.java).declaringClass != BaseActivity::class.java) {
+            startGetData(true)
+        }
+    }
+
+    //子类重写了getData时，initView之后在子线程执行getData，再在主线程执行dealData（出异常时dealError）
+    private fun startGetData(isFirst: Boolean) {
+        ExecutorObj.newExecutorService().execute {
+            val isSuccess = try {
+                getData(isFirst)
+                true
+            } catch (e: Exception) {
+                false
+            }
+            runOnUiThread {
+                if (!isFinishing) {
+                    if (isSuccess) dealData(isFirst) else dealError(isFirst)
+                }
+            }
+        }
+    }
+
+    //子线程里准备数据
+    open fun getData(isFirst: Boolean) {
+    }
+
+    //getData完成后在主线程显示
+    open fun dealData(isFirst: Boolean) {
+    }
+
+    //getData出错
+    open fun dealError(isFirst: Boolean) {
     }
 
     override fun onResume() {

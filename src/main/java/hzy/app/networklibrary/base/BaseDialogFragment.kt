@@ -14,7 +14,9 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import hzy.app.networklibrary.R
 import hzy.app.networklibrary.basbean.BaseDataBean
+import hzy.app.networklibrary.basbean.PersonInfoBean
 import hzy.app.networklibrary.util.EventBusUtil
+import hzy.app.networklibrary.util.ExecutorObj
 
 /**
  * 对话框基类：onCreateView只加载一次布局到mView；initRootLayout()只执行一次 initView(mView)，
@@ -126,7 +128,43 @@ abstract class BaseDialogFragment : DialogFragment(), BaseView {
         }
         isInitRoot = true
         initView(mView)
+        if (javaClass.getMethod("getData", Boolean::class.java).declaringClass != BaseDialogFragment::class.java) {
+            startGetData(true)
+        }
     }
+
+    //子类重写了getData时，initView之后在子线程执行getData，再在主线程执行dealData（出异常时dealError）
+    private fun startGetData(isFirst: Boolean) {
+        val activity = mContext
+        ExecutorObj.newExecutorService().execute {
+            val isSuccess = try {
+                getData(isFirst)
+                true
+            } catch (e: Exception) {
+                false
+            }
+            activity.runOnUiThread {
+                if (isAdded) {
+                    if (isSuccess) dealData(isFirst) else dealError(isFirst)
+                }
+            }
+        }
+    }
+
+    //子线程里准备数据
+    open fun getData(isFirst: Boolean) {
+    }
+
+    //getData完成后在主线程显示
+    open fun dealData(isFirst: Boolean) {
+    }
+
+    //getData出错
+    open fun dealError(isFirst: Boolean) {
+    }
+
+    //newInstance时传入的参数，没有时抛出异常
+    fun requireArguments(): Bundle = arguments ?: throw IllegalStateException("Fragment $this does not have any arguments.")
 
     //当前是否对用户可见
     fun isUserVisible(): Boolean = userVisibleHint
@@ -210,6 +248,10 @@ abstract class BaseDialogFragment : DialogFragment(), BaseView {
         }
 
         fun onConfirmClick(info: BaseDataBean, info2: BaseDataBean, content: String) {
+        }
+
+        //评论：对象id、回复的评论id、内容、@的用户id、对象类型、@的用户
+        fun onConfirmClick(objId: Int, replayId: Int, content: String, ateId: String, objectType: Int, ateUserInfo: PersonInfoBean?) {
         }
 
         fun onDismiss(isSelectedAction: Boolean, type: Int) {

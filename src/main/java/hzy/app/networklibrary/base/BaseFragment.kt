@@ -92,9 +92,30 @@ abstract class BaseFragment : Fragment(), BaseView {
         return mView
     }
 
+    private var isDestroyAct = false
+
     override fun onDestroy() {
         super.onDestroy()
         EventBusUtil.unregister(this)
+        if (!isDestroyAct) {
+            isDestroyAct = true
+            onDestroyAct()
+        }
+    }
+
+    //页面结束时释放资源，只执行一次（onDestroy或destroyActOnPause）
+    open fun onDestroyAct() {
+    }
+
+    //onPause时是否调用destroyActOnPause，由子类在onPause里判断
+    open fun isDestroyActOnPause(): Boolean = false
+
+    //所在页面正在结束时，在onPause里提前执行onDestroyAct
+    fun destroyActOnPause() {
+        if (mContext.isFinishing && !isDestroyAct) {
+            isDestroyAct = true
+            onDestroyAct()
+        }
     }
 
     fun initRootLayout() {
@@ -105,6 +126,9 @@ abstract class BaseFragment : Fragment(), BaseView {
         initView(mView)
         initData()
     }
+
+    //newInstance时传入的参数，没有时抛出异常
+    fun requireArguments(): Bundle = arguments ?: throw IllegalStateException("Fragment $this does not have any arguments.")
 
     //当前是否对用户可见（不在ViewPager里时一直为true）
     fun isUserVisible(): Boolean = userVisibleHint
@@ -118,6 +142,10 @@ abstract class BaseFragment : Fragment(), BaseView {
     }
 
     open fun refreshData() {
+    }
+
+    //按objectId刷新
+    open fun refreshData(objectId: Int) {
     }
 
     //按keyWord重新搜索

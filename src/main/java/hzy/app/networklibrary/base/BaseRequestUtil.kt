@@ -13,6 +13,10 @@ object BaseRequestUtil {
 
     fun getHttpApi(): API = httpApi
 
+    //也有写成 BaseRequestUtil.getHttpApi.x() 的
+    val getHttpApi: API
+        get() = httpApi
+
     fun <T> requestApiEntity(api: Observable<BaseResponse<T>>, mContext: BaseActivity, baseView: BaseView, observer: HttpObserver<in T>, isShowLoading: Boolean = false) {
         request(api, mContext, observer, isShowLoading)
     }

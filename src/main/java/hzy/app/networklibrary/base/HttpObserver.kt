@@ -37,7 +37,6 @@ abstract class HttpObserver<T> constructor(
     /**
      * Called only for status 0 or 200.
      */
-    abstract fun next(t: BaseResponse<T>)
 
     /**
      * Called only from the fallback branch, after error(), with the server msg or the default
