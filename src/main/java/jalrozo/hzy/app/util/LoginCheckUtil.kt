@@ -1,13 +1,14 @@
 package jalrozo.hzy.app.util
 
-import hzy.app.networklibrary.base.BaseActivity
+import android.content.Context
+import hzy.app.networklibrary.util.getToken
 import jalrozo.hzy.app.login.LoginSplashActivity
 
 /**
  * 已登录返回true；未登录打开登录入口并返回false
  */
-fun BaseActivity.isNoLoginToLogin(): Boolean {
-    if (isLoginOnly()) {
+fun Context.isNoLoginToLogin(): Boolean {
+    if (getToken(this).isNotEmpty()) {
         return true
     }
     LoginSplashActivity.newInstance(this)
@@ -15,4 +16,4 @@ fun BaseActivity.isNoLoginToLogin(): Boolean {
 }
 
 @JvmName("isNoLoginToLoginOf")
-fun isNoLoginToLogin(mContext: BaseActivity): Boolean = mContext.isNoLoginToLogin()
+fun isNoLoginToLogin(mContext: Context): Boolean = mContext.isNoLoginToLogin()
