@@ -13,7 +13,7 @@ import hzy.app.networklibrary.util.getLongitude
 import hzy.app.networklibrary.util.showToast
 import hzy.app.networklibrary.view.LayoutHeader
 import hzy.app.networklibrary.view.TextViewApp
-import jalrozo.hzy.app.R
+
 
 /**
  * 选择位置：地图搜索服务在这里不可用，手动填写地点名称和详细地址，坐标取最近一次定位；
