@@ -27,6 +27,7 @@ public class ChatInfoBean extends BaseDataBean {
     private String sendUserNickname;
     private GiftListInfoBean.GiftListBean useInColorNickName;
     private PersonInfoBean userInfo;
+    private int unreadNum;
     private int widthImg;
 
     public ChatInfoExtBean getChatInfoExtBean() {
@@ -219,5 +220,13 @@ public class ChatInfoBean extends BaseDataBean {
 
     public void setWidthImg(int widthImg) {
         this.widthImg = widthImg;
+    }
+
+    public int getUnreadNum() {
+        return unreadNum;
+    }
+
+    public void setUnreadNum(int unreadNum) {
+        this.unreadNum = unreadNum;
     }
 }

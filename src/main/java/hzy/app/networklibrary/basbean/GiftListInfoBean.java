@@ -21,6 +21,7 @@ public class GiftListInfoBean extends BaseDataBean {
         private double price;
         private String url;
         private int userId;
+        private int id;
 
         public String getColorValue() {
             return colorValue;
@@ -108,6 +109,14 @@ public class GiftListInfoBean extends BaseDataBean {
 
         public void setUserId(int userId) {
             this.userId = userId;
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
         }
     }
 }

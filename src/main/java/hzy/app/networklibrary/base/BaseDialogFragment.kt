@@ -83,6 +83,27 @@ abstract class BaseDialogFragment : DialogFragment(), BaseView {
         mOnDismissListener = listener
     }
 
+    //关闭时是否马上去掉背景变暗（接着要打开别的对话框时设为false，背景一直保持变暗）
+    @JvmField
+    var isClearAlpha = true
+
+    fun setClearAlpha(isClearAlpha: Boolean) {
+        this.isClearAlpha = isClearAlpha
+    }
+
+    var clearAlpha: Boolean
+        @JvmName("getClearAlphaValue") get() = isClearAlpha
+        @JvmName("setClearAlphaValue") set(value) {
+            isClearAlpha = value
+        }
+
+    override fun dismiss() {
+        if (isClearAlpha) {
+            dialog?.window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+        }
+        super.dismiss()
+    }
+
     private val mEmptyHelper = BaseEmptyHelper({ getEmptyLayout() }, { retry() })
 
     abstract fun getLayoutId(): Int

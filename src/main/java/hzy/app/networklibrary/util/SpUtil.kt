@@ -122,6 +122,11 @@ fun getLatitude(context: Context): Double = sp(context).getString("latitude", ""
 
 fun getLongitude(context: Context): Double = sp(context).getString("longitude", "")?.toDoubleOrNull() ?: 0.0
 
+//保存定位到的纬度、经度
+fun setLocation(context: Context, latitude: Double, longitude: Double) {
+    sp(context).edit().putString("latitude", latitude.toString()).putString("longitude", longitude.toString()).apply()
+}
+
 //聊天时不播放礼物动画
 fun getPingbiLiwuTip(context: Context): Boolean = sp(context).getBoolean("pingbiLiwuTip", false)
 

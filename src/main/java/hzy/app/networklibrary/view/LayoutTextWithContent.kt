@@ -32,6 +32,9 @@ class LayoutTextWithContent @JvmOverloads constructor(context: Context, attrs: A
 
     fun getContentText(): TextView = mContentText
 
+    val contentText: TextView
+        @JvmName("contentTextValue") get() = mContentText
+
     //选择的内容，“不限”为空
     fun getContentTextStr(): String? {
         val str = mContentText.text?.toString() ?: ""

@@ -5,12 +5,12 @@ import android.graphics.Color
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.util.AttributeSet
-import androidx.appcompat.widget.AppCompatEditText
+import android.widget.EditText
 
 /**
  * 多行内容输入框，可以插入@某人
  */
-class MsgEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatEditText(context, attrs) {
+class MsgEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : EditText(context, attrs) {
 
     /**
      * 在光标处插入“@昵称 ”（蓝色，span里记着用户id）；光标前刚输入的ateValue（如“@”）被替换掉

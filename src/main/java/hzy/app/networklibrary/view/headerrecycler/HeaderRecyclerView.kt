@@ -15,8 +15,8 @@ class HeaderRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
     private val mHeaderViews = ArrayList<View>()
     private var mInnerAdapter: Adapter<*>? = null
 
-    fun addHeaderView(view: View) {
-        mHeaderViews.add(view)
+    fun addHeaderView(view: View?) {
+        mHeaderViews.add(view ?: return)
         (mInnerAdapter as? BaseRecyclerAdapter<*>)?.headerCount = mHeaderViews.size
         adapter?.notifyDataSetChanged()
     }
