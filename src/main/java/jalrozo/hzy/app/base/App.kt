@@ -1,6 +1,7 @@
 package jalrozo.hzy.app.base
 
 import hzy.app.networklibrary.base.HttpClient
+import org.litepal.LitePal
 import jalrozo.hzy.app.websocket.WebSocketUtil
 
 /**
@@ -20,9 +21,10 @@ class App : hzy.app.networklibrary.base.App() {
     }
 
     /**
-     * 初始化第三方服务（友盟、地图、一键登录在这里都是不可用的替身，无需初始化）
+     * 初始化第三方服务：搜索历史的数据库（友盟、地图、一键登录在这里都是不可用的替身，无需初始化）
      */
     fun init() {
+        LitePal.initialize(this)
     }
 
     /**
