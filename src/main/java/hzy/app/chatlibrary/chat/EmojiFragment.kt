@@ -27,8 +27,11 @@ class EmojiFragment : BaseFragment() {
     interface OnEmojiClick {
         fun emojiClick(emoji: String)
         fun emojiDelete()
-        fun clickChangyongyu(info: KindInfoBean)
-        fun clickItem(type: Int)
+        fun clickChangyongyu(info: KindInfoBean) {
+        }
+
+        fun clickItem(type: Int) {
+        }
     }
 
     private var isKefu = false

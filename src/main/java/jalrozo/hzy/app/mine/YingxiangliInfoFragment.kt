@@ -228,7 +228,7 @@ class YingxiangliInfoFragment : BaseFragment() {
                     )
                     // pageNum advances only when a page arrives, so after a null page the next
                     // load-more asks for the same page again.
-                    t.data?.let { data ->
+                    t.data?.also { data ->
                         pageNum++
 
                         //如果是刷新操作，清掉已有的集合数据

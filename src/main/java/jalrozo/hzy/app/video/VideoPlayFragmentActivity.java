@@ -19,14 +19,14 @@ public class VideoPlayFragmentActivity extends AppBaseActivity {
      * 要播放的视频列表；isLocalVod 为 true 时 url 可以是本地路径
      */
     public static class VodRequestParamsEvent {
-        private ArrayList<DataInfoBean> listInfo = new ArrayList<>();
+        private ArrayList<?> listInfo = new ArrayList<>();
         private boolean isLocalVod;
 
-        public ArrayList<DataInfoBean> getListInfo() {
+        public ArrayList<?> getListInfo() {
             return listInfo;
         }
 
-        public void setListInfo(ArrayList<DataInfoBean> listInfo) {
+        public void setListInfo(ArrayList<?> listInfo) {
             this.listInfo = listInfo;
         }
 
@@ -46,7 +46,7 @@ public class VideoPlayFragmentActivity extends AppBaseActivity {
         if (event.getListInfo() == null || event.getListInfo().isEmpty()) {
             return;
         }
-        DataInfoBean info = event.getListInfo().get(Math.max(0, Math.min(index, event.getListInfo().size() - 1)));
+        DataInfoBean info = (DataInfoBean) event.getListInfo().get(Math.max(0, Math.min(index, event.getListInfo().size() - 1)));
         mContext.startActivity(new Intent(mContext, VideoPlayFragmentActivity.class)
                 .putExtra("url", info.getUrl())
                 .putExtra("photo", info.getPhoto()));
