@@ -2,6 +2,7 @@ package jalrozo.hzy.app
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import android.widget.NumberPicker
+import hzy.app.networklibrary.util.AppUtil
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import okhttp3.MediaType
@@ -63,18 +65,28 @@ object TestServer {
         click(decor.findViewWithTag("confirm"))
     }
 
+    //像用户已允许过一样授予清单里的权限
     fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): T {
         server
+        // 每个测试的虚拟时钟从同一时刻开始，上一个测试留下的点击时间会被当成连续点击
+        AppUtil::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions)
         return Robolectric.buildActivity(cls, intent ?: Intent(RuntimeEnvironment.getApplication(), cls)).setup().get()
     }
 
     //下一个被打开的页面，按系统的方式启动它
     fun next(): Activity {
-        shadowOf(Looper.getMainLooper()).idle()
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-                ?: error("no activity started")
+        var intent: Intent? = null
+        waitFor {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            while (intent != null && intent!!.component == null) {
+                intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            }
+            intent != null
+        }
         @Suppress("UNCHECKED_CAST")
-        return start(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+        return start(Class.forName(intent!!.component!!.className) as Class<Activity>, intent)
     }
 
     fun nextClassName(): String? {

@@ -72,7 +72,8 @@ class StartAppTest {
     @Test
     fun disagreeClosesTheApp() {
         val splash = launch()
-        TestServer.click(consentDialog(splash).mView.findViewById(R.id.cancel_text))
+        val cancel = consentDialog(splash).mView.findViewById<View>(R.id.cancel_text)
+        TestServer.click(cancel)
         assertTrue(splash.isFinishing)
         assertTrue(getFirstResumeApp(splash))
     }

@@ -85,7 +85,7 @@ class LoginTest {
         assertEquals("", hzy.app.networklibrary.util.getToken(app))
         assertEquals(LoginLayoutTaskActivity::class.java.name, TestServer.nextClassName())
 
-        val form = loginForm()
+        var form: LoginLayoutActivity = loginForm()
         fun deliver(status: Int) = object : HttpObserver<BaseDataBean>(form) {
             override fun next(t: BaseResponse<BaseDataBean>) {}
             override fun error(errorInfo: String) {}
@@ -94,7 +94,10 @@ class LoginTest {
         val bind = TestServer.next()
         assertEquals(5, bind.intent.getIntExtra("entryType", 0))
         assertEquals(9, bind.intent.getIntExtra("bindId", 0))
+        // 完善资料提示只在前台的页面弹出
+        form = TestServer.start(LoginLayoutActivity::class.java)
         deliver(506)
+        TestServer.waitFor { form.supportFragmentManager.findFragmentByTag(AppTipDialogFragment::class.java.name) != null }
         val tip = form.supportFragmentManager.findFragmentByTag(AppTipDialogFragment::class.java.name) as AppTipDialogFragment
         TestServer.click(tip.mView.findViewById(R.id.confirm_text))
         assertEquals(7, TestServer.next().intent.getIntExtra("entryType", 0))
