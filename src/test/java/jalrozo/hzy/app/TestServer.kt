@@ -77,6 +77,13 @@ object TestServer {
 
     //下一个被打开的页面，按系统的方式启动它
     fun next(): Activity {
+        val intent = nextStarted()
+        @Suppress("UNCHECKED_CAST")
+        return start(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+    }
+
+    //等下一个打开页面的Intent（跳过系统的权限、相册等隐式Intent）
+    fun nextStarted(): Intent {
         var intent: Intent? = null
         waitFor {
             intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -85,8 +92,7 @@ object TestServer {
             }
             intent != null
         }
-        @Suppress("UNCHECKED_CAST")
-        return start(Class.forName(intent!!.component!!.className) as Class<Activity>, intent)
+        return intent!!
     }
 
     fun nextClassName(): String? {
