@@ -38,7 +38,6 @@ abstract class BaseRecyclerAdapter<T>(private val layoutId: Int, private val mDa
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        initView(holder, position)
         holder.itemView.setOnClickListener {
             val listener = onItemClickListener ?: return@setOnClickListener
             listener.onItemClickListener(getRealPosition(holder), holder)
@@ -49,6 +48,8 @@ abstract class BaseRecyclerAdapter<T>(private val layoutId: Int, private val mDa
             listener.onItemLongClickListener(getRealPosition(holder), holder)
             true
         }
+        //子类在initView里设置的点击会覆盖上面的默认点击
+        initView(holder, position)
     }
 
     override fun getItemCount(): Int = mDataList.size

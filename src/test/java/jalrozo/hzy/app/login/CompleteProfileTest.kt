@@ -79,6 +79,30 @@ class CompleteProfileTest {
     }
 
     @Test
+    fun workExperienceIsAddedThenDeletedByLongPress() {
+        val phone = "13900000011"
+        val deal = deal(phone, 7)
+        TestServer.click(deal.findViewById(R.id.tianjia_zhiye_jingli_img))
+        val add = TestServer.next()
+        assertEquals(12, add.intent.getIntExtra("entryType", 0))
+        add.edit(R.id.gongsi_edit, "某公司")
+        add.edit(R.id.gongsi_zhiwei_edit, "经理")
+        TestServer.click(add.findViewById(R.id.baocun_tip_text))
+        TestServer.waitFor { add.isFinishing }
+        assertEquals("某公司", TestServer.server.user(phone).professionalExperienceList.single().get("company").asString)
+
+        val list = deal.findViewById<RecyclerView>(R.id.recycler_view_zhiyejingli)
+        TestServer.waitFor { list.adapter?.itemCount == 1 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.getChildAt(0).findViewById<View>(R.id.zhiye_jingli_layout).performLongClick()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        val tip = deal.supportFragmentManager.findFragmentByTag(jalrozo.hzy.app.common.AppTipDialogFragment::class.java.name) as jalrozo.hzy.app.common.AppTipDialogFragment
+        TestServer.click(tip.mView.findViewById(R.id.confirm_text))
+        TestServer.waitFor { list.adapter?.itemCount == 0 }
+        assertTrue(TestServer.server.user(phone).professionalExperienceList.isEmpty())
+    }
+
+    @Test
     fun tagsThenCityReachTheMainScreen() {
         val phone = "13900000012"
         val tags = deal(phone, 10)
