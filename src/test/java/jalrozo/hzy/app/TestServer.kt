@@ -75,6 +75,13 @@ object TestServer {
         return Robolectric.buildActivity(cls, intent ?: Intent(RuntimeEnvironment.getApplication(), cls)).setup().get()
     }
 
+    //以phone登录后打开主页面。人脉标签的头像动画一个接一个无限循环，暂停编舞者后动画只随时钟推进
+    fun startMain(phone: String): jalrozo.hzy.app.MainActivity {
+        hzy.app.networklibrary.util.setToken(RuntimeEnvironment.getApplication(), loginToken(phone))
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        return start(jalrozo.hzy.app.MainActivity::class.java)
+    }
+
     //下一个被打开的页面，按系统的方式启动它
     fun next(): Activity {
         val intent = nextStarted()
