@@ -391,6 +391,14 @@ public class ChatRoutes {
         });
     }
 
+    /** Whether userId has an open push socket (a push sent before the app connects is lost, as on the real server). */
+    public boolean isOnline(int userId) {
+        for (String token : sockets.keySet()) {
+            if (Integer.valueOf(userId).equals(server.store.sessions.get(token))) return true;
+        }
+        return false;
+    }
+
     /** Sends data to every open socket of userId, except the session skipToken. */
     private void push(int userId, JsonObject data, String skipToken) {
         JsonObject frame = new JsonObject();
