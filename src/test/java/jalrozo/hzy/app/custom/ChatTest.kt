@@ -2,7 +2,6 @@ package jalrozo.hzy.app.custom
 
 import android.app.Activity
 import android.content.Intent
-import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -65,7 +64,7 @@ class ChatTest {
         return chat
     }
 
-    //推送在后台线程收到后交给主线程，主线程的时钟要前进才会处理
+    //主页面暂停了编舞者：界面刷新等到下一帧，主线程的其他消息排在它后面，时钟要前进
     private fun waitPush(condition: () -> Boolean) = TestServer.waitFor {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         condition()
@@ -155,10 +154,10 @@ class ChatTest {
 
         row.performClick()
         val screen = TestServer.next() as ChatActivityCustom
-        TestServer.waitFor { screen.mList.size == 1 }
+        waitPush { screen.mList.size == 1 }
         assertEquals(1, lastMsg().isRead)
         TestServer.click(main.findViewById(R.id.tab_xiaoxi))
-        TestServer.waitFor { layout(list); list.getChildAt(0).findViewById<View>(R.id.unread_text_chat_item).visibility == View.GONE }
+        waitPush { layout(list); list.getChildAt(0).findViewById<View>(R.id.unread_text_chat_item).visibility == View.GONE }
     }
 
     @Test
@@ -186,19 +185,20 @@ class ChatTest {
         assertEquals(5, lastMsg().msgType)
         assertEquals("国贸大厦", location.getAsJsonObject("addressInfo").get("addressName").asString)
 
-        // 语音：按住录音三秒后松开（录音文件由测试写入，替代麦克风）
+        // 语音：按住一秒多后松开。录音文件按按下时刻命名，由测试写入，替代麦克风
         TestServer.click(screen.findViewById(R.id.yuyin_img))
         val voice = screen.findViewById<View>(R.id.voice_text)
         assertEquals(View.VISIBLE, voice.visibility)
         layout(voice)
-        voice.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        File(app.cacheDir, "voice_" + System.currentTimeMillis() + ".amr").writeBytes(byteArrayOf(4, 5, 6))
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        voice.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1f, 1f, 0))
+        val start = System.currentTimeMillis()
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        (start..System.currentTimeMillis()).forEach { File(app.cacheDir, "voice_$it.amr").writeBytes(byteArrayOf(4, 5, 6)) }
+        Thread.sleep(1100)
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
         TestServer.waitFor { sentBy(me).size == 3 }
         val audio = JsonParser.parseString(lastMsg().content).asJsonObject
         assertEquals(4, lastMsg().msgType)
-        assertEquals(3, audio.get("seconds").asInt)
+        assertEquals(1, audio.get("seconds").asInt)
         assertTrue(TestServer.server.store.files.keys.any { audio.get("content").asString.endsWith(it) })
     }
 
@@ -212,29 +212,31 @@ class ChatTest {
         sendAs(token, me, "你好")
         // 主页面的我的标签读取资料，记下会员状态
         var main = TestServer.startMain("13900000808")
-        TestServer.waitFor { getVipStatus(app) == 1 }
+        waitPush { getVipStatus(app) == 1 }
         var screen = openFromList(main)
         val emoji = screen.supportFragmentManager.findFragmentByTag(EmojiFragment::class.java.name) as EmojiFragment
         TestServer.click(emoji.mView.findViewById(R.id.jiaohuanwx_text_emoji))
+        waitPush { screen.supportFragmentManager.findFragmentByTag(JiaohuanWxDhDialogFragment::class.java.name) != null }
         var dialog = screen.supportFragmentManager.findFragmentByTag(JiaohuanWxDhDialogFragment::class.java.name) as JiaohuanWxDhDialogFragment
         dialog.mView.findViewById<EditText>(R.id.content_edit_jiaohuan).setText("wx_qian")
         TestServer.click(dialog.mView.findViewById(R.id.confirm_text_jiaohuan))
-        TestServer.waitFor { sentBy(me).size == 1 }
+        waitPush { sentBy(me).size == 1 }
         assertEquals("wx_qian", JsonParser.parseString(lastMsg().content).asJsonObject.getAsJsonObject("jiaohuanWxInfo").get("jiaohuanValueFachu").asString)
 
         // 对方打开聊天，点申请卡片同意，填上自己的微信号
         setVipStatus(app, 0)
         main = TestServer.startMain("13900000809")
-        TestServer.waitFor { getVipStatus(app) == 1 }
+        waitPush { getVipStatus(app) == 1 }
         screen = openFromList(main)
-        TestServer.waitFor { screen.mList.size == 2 }
+        waitPush { screen.mList.size == 2 }
         val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
         layout(list)
         TestServer.click(list.getChildAt(1).findViewById(R.id.jiaohuan_root_layout))
+        waitPush { screen.supportFragmentManager.findFragmentByTag(JiaohuanWxDhDialogFragment::class.java.name) != null }
         dialog = screen.supportFragmentManager.findFragmentByTag(JiaohuanWxDhDialogFragment::class.java.name) as JiaohuanWxDhDialogFragment
         dialog.mView.findViewById<EditText>(R.id.content_edit_jiaohuan).setText("wx_zheng")
         TestServer.click(dialog.mView.findViewById(R.id.confirm_text_jiaohuan))
-        TestServer.waitFor { sentBy(b).size == 2 }
+        waitPush { sentBy(b).size == 2 }
         val answer = JsonParser.parseString(lastMsg().content).asJsonObject.getAsJsonObject("jiaohuanWxInfo")
         assertEquals(me.id, lastMsg().receiveUserId)
         assertEquals(1, answer.get("jiaohuanStatus").asInt)
