@@ -64,8 +64,8 @@ class ChatTest {
         return chat
     }
 
-    //主页面暂停了编舞者：界面刷新等到下一帧，主线程的其他消息排在它后面，时钟要前进
-    private fun waitPush(condition: () -> Boolean) = TestServer.waitFor {
+    //startMain暂停了编舞者：界面刷新要等下一帧，主线程上排在它后面的消息（推送、请求结果）要时钟前进才处理
+    private fun waitTicking(condition: () -> Boolean) = TestServer.waitFor {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         condition()
     }
@@ -81,7 +81,7 @@ class ChatTest {
     private fun openFromList(main: jalrozo.hzy.app.MainActivity): ChatActivityCustom {
         TestServer.click(main.findViewById(R.id.tab_xiaoxi))
         val list = main.findViewById<RecyclerView>(R.id.recycler_view_chat_list)
-        waitPush { list.adapter?.itemCount ?: 0 > 0 }
+        waitTicking { list.adapter?.itemCount ?: 0 > 0 }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         layout(list)
         list.getChildAt(0).performClick()
@@ -131,7 +131,7 @@ class ChatTest {
         // 对方回复：打开着的聊天页面经推送显示，并立即标为已读
         TestServer.waitFor { chat.isOnline(me.id) }
         sendAs(token, me, "收到")
-        waitPush { screen.mList.last().content == "收到" }
+        waitTicking { screen.mList.last().content == "收到" }
         TestServer.waitFor { lastMsg().isRead == 1 }
     }
 
@@ -144,7 +144,7 @@ class ChatTest {
         val list = main.findViewById<RecyclerView>(R.id.recycler_view_chat_list)
         TestServer.waitFor { chat.isOnline(me.id) }
         sendAs(token, me, "在吗")
-        waitPush { list.adapter?.itemCount == 1 }
+        waitTicking { list.adapter?.itemCount == 1 }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         layout(list)
         val row = list.getChildAt(0)
@@ -154,10 +154,10 @@ class ChatTest {
 
         row.performClick()
         val screen = TestServer.next() as ChatActivityCustom
-        waitPush { screen.mList.size == 1 }
+        waitTicking { screen.mList.size == 1 }
         assertEquals(1, lastMsg().isRead)
         TestServer.click(main.findViewById(R.id.tab_xiaoxi))
-        waitPush { layout(list); list.getChildAt(0).findViewById<View>(R.id.unread_text_chat_item).visibility == View.GONE }
+        waitTicking { layout(list); list.getChildAt(0).findViewById<View>(R.id.unread_text_chat_item).visibility == View.GONE }
     }
 
     @Test
@@ -212,31 +212,31 @@ class ChatTest {
         sendAs(token, me, "你好")
         // 主页面的我的标签读取资料，记下会员状态
         var main = TestServer.startMain("13900000808")
-        waitPush { getVipStatus(app) == 1 }
+        waitTicking { getVipStatus(app) == 1 }
         var screen = openFromList(main)
         val emoji = screen.supportFragmentManager.findFragmentByTag(EmojiFragment::class.java.name) as EmojiFragment
         TestServer.click(emoji.mView.findViewById(R.id.jiaohuanwx_text_emoji))
-        waitPush { screen.supportFragmentManager.findFragmentByTag(JiaohuanWxDhDialogFragment::class.java.name) != null }
+        waitTicking { screen.supportFragmentManager.findFragmentByTag(JiaohuanWxDhDialogFragment::class.java.name) != null }
         var dialog = screen.supportFragmentManager.findFragmentByTag(JiaohuanWxDhDialogFragment::class.java.name) as JiaohuanWxDhDialogFragment
         dialog.mView.findViewById<EditText>(R.id.content_edit_jiaohuan).setText("wx_qian")
         TestServer.click(dialog.mView.findViewById(R.id.confirm_text_jiaohuan))
-        waitPush { sentBy(me).size == 1 }
+        waitTicking { sentBy(me).size == 1 }
         assertEquals("wx_qian", JsonParser.parseString(lastMsg().content).asJsonObject.getAsJsonObject("jiaohuanWxInfo").get("jiaohuanValueFachu").asString)
 
         // 对方打开聊天，点申请卡片同意，填上自己的微信号
         setVipStatus(app, 0)
         main = TestServer.startMain("13900000809")
-        waitPush { getVipStatus(app) == 1 }
+        waitTicking { getVipStatus(app) == 1 }
         screen = openFromList(main)
-        waitPush { screen.mList.size == 2 }
+        waitTicking { screen.mList.size == 2 }
         val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
         layout(list)
         TestServer.click(list.getChildAt(1).findViewById(R.id.jiaohuan_root_layout))
-        waitPush { screen.supportFragmentManager.findFragmentByTag(JiaohuanWxDhDialogFragment::class.java.name) != null }
+        waitTicking { screen.supportFragmentManager.findFragmentByTag(JiaohuanWxDhDialogFragment::class.java.name) != null }
         dialog = screen.supportFragmentManager.findFragmentByTag(JiaohuanWxDhDialogFragment::class.java.name) as JiaohuanWxDhDialogFragment
         dialog.mView.findViewById<EditText>(R.id.content_edit_jiaohuan).setText("wx_zheng")
         TestServer.click(dialog.mView.findViewById(R.id.confirm_text_jiaohuan))
-        waitPush { sentBy(b).size == 2 }
+        waitTicking { sentBy(b).size == 2 }
         val answer = JsonParser.parseString(lastMsg().content).asJsonObject.getAsJsonObject("jiaohuanWxInfo")
         assertEquals(me.id, lastMsg().receiveUserId)
         assertEquals(1, answer.get("jiaohuanStatus").asInt)
