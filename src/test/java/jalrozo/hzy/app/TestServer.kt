@@ -121,4 +121,21 @@ object TestServer {
         is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { firstText(view.getChildAt(it)) }.firstOrNull()
         else -> null
     }
+
+    //以phone登录后直接调用后端替身的接口（测试的准备步骤），返回应答
+    fun api(phone: String, path: String, json: String): JsonObject {
+        val body = RequestBody.create(MediaType.get("application/json"), json)
+        val token = loginToken(phone)
+        val request = Request.Builder().url(System.getProperty("app.server.url") + path).post(body)
+                .header(StubServer.TOKEN_HEADER, token).build()
+        OkHttpClient().newCall(request).execute().use {
+            return JsonParser.parseString(it.body()!!.string()).asJsonObject
+        }
+    }
+
+    //startMain暂停了编舞者：新页面的布局要等下一帧，帧之前主线程的消息都不执行，所以等待时时钟每次前进一帧
+    fun waitFrames(condition: () -> Boolean) = waitFor {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        condition()
+    }
 }
