@@ -218,8 +218,9 @@ public class HuodongGoodRoutes {
         JsonObject a = address(u, str(b, "taskAddressId"));
         if (a == null) return fail(FAIL, "请添加收货地址");
         double points = g.get("points").getAsDouble();
-        if (u.points < points) return fail(FAIL, "积分不足");
-        u.points -= points;
+        // 积分余额是积分账单之和（MineRoutes），兑换记一笔负的账单
+        if (MineRoutes.of(s).points(u) < points) return fail(FAIL, "积分不足");
+        MineRoutes.of(s).addPoints(u, -points, "兑换商品：" + g.get("goodsName").getAsString());
         int id = nextOrderId++;
         JsonObject o = new JsonObject();
         o.addProperty("orderId", id);

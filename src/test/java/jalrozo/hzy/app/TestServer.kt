@@ -138,4 +138,17 @@ object TestServer {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         condition()
     }
+
+    //等下一个页面被打开（可能在请求返回后），启动它并排一帧版
+    fun nextFramed(): androidx.fragment.app.FragmentActivity {
+        waitFrames { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        return (next() as androidx.fragment.app.FragmentActivity).also { waitFrames { true } }
+    }
+
+    //等列表有count行，排好版后返回各行
+    fun rows(list: androidx.recyclerview.widget.RecyclerView, count: Int): List<View> {
+        waitFrames { list.adapter?.itemCount == count }
+        list.measure(0, 0); list.layout(0, 0, 1000, 5000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
 }

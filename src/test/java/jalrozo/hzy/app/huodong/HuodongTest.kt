@@ -14,8 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubserver.HuodongGoodRoutes
 
 @RunWith(RobolectricTestRunner::class)
@@ -25,25 +23,12 @@ class HuodongTest {
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    //等列表有count行，排好版后返回各行
-    private fun rows(list: RecyclerView, count: Int): List<View> {
-        TestServer.waitFrames { list.adapter?.itemCount == count }
-        list.measure(0, 0); list.layout(0, 0, 1000, 5000)
-        return (0 until list.childCount).map { list.getChildAt(it) }
-    }
-
-    //等下一个页面被打开（可能在请求返回后），启动它并排一帧版
-    private fun next(): FragmentActivity {
-        TestServer.waitFrames { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
-        return (TestServer.next() as FragmentActivity).also { TestServer.waitFrames { true } }
-    }
-
     //主页面“我的”标签里的一项，打开它的页面
     private fun openFromMine(phone: String, id: Int): FragmentActivity {
         val main = TestServer.startMain(phone)
         TestServer.click(main.findViewById(R.id.tab_mine))
         TestServer.click(main.findViewById(id))
-        return next()
+        return TestServer.nextFramed()
     }
 
     @Test
@@ -53,16 +38,16 @@ class HuodongTest {
         TestServer.click(main.findViewById(R.id.tab_huodong))
         val list = main.supportFragmentManager.fragments.filterIsInstance<XianxiaHuodongListFragment>().single()
                 .mView.findViewById<RecyclerView>(R.id.recycler_view)
-        val row = rows(list, 3)[0]
+        val row = TestServer.rows(list, 3)[0]
         assertEquals("青年企业家交流会", row.findViewById<TextView>(R.id.title_text_huodong).text.toString())
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.huodong_baoming_text).visibility)
         TestServer.click(row)
 
-        val info = next()
+        val info = TestServer.nextFramed()
         TestServer.waitFrames { info.text(R.id.lijicanjia_huodong_text) == "立即参加" }
         assertEquals("位置信息 浙江省杭州市西湖区文三路90号", info.text(R.id.huodong_weizhi_text))
         TestServer.click(info.findViewById(R.id.lijicanjia_huodong_text))
-        val success = next()
+        val success = TestServer.nextFramed()
         assertEquals(75, success.intent.getIntExtra("entryType", 0))
         TestServer.waitFrames { success.text(R.id.shoujihao_edit) == phone }
         assertEquals(View.VISIBLE, success.findViewById<View>(R.id.chenggong_baoming_text).visibility)
@@ -70,7 +55,7 @@ class HuodongTest {
 
         TestServer.waitFrames { info.text(R.id.lijicanjia_huodong_text) == "我的报名信息" }
         TestServer.click(info.findViewById(R.id.lijicanjia_huodong_text))
-        val mine = next()
+        val mine = TestServer.nextFramed()
         assertEquals(84, mine.intent.getIntExtra("entryType", 0))
         TestServer.waitFrames { mine.text(R.id.lianxi_fangshi_text) == phone }
         assertEquals(routes.signUps[1]!!.size.toString(), mine.text(R.id.baoming_renshu_text))
@@ -84,10 +69,10 @@ class HuodongTest {
         assertEquals(77, page.intent.getIntExtra("entryType", 0))
         val tabs = page.supportFragmentManager.fragments.filterIsInstance<HuodongMineFragment>().single().childFragmentManager.fragments
                 .map { it as XianxiaHuodongListFragment }
-        assertEquals("青年企业家交流会", rows(tabs[0].mView.findViewById(R.id.recycler_view), 1)[0]
+        assertEquals("青年企业家交流会", TestServer.rows(tabs[0].mView.findViewById(R.id.recycler_view), 1)[0]
                 .findViewById<TextView>(R.id.title_text_huodong).text.toString())
         TestServer.click(page.findViewById<XTabLayout>(R.id.tab_layout_main_tab_parent).getTabAt(1)!!.customView!!.parent as View)
-        assertEquals("年度人脉答谢会", rows(tabs[1].mView.findViewById(R.id.recycler_view), 1)[0]
+        assertEquals("年度人脉答谢会", TestServer.rows(tabs[1].mView.findViewById(R.id.recycler_view), 1)[0]
                 .findViewById<TextView>(R.id.title_text_huodong).text.toString())
     }
 
