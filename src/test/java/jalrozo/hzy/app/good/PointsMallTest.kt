@@ -111,6 +111,47 @@ class PointsMallTest {
     }
 
     @Test
+    fun addressesSetDefaultEditDeleteKeepThePickedOneOnTheOrder() {
+        val phone = "13900000612"
+        exchanged(phone)
+        TestServer.api(phone, "app/api/taskAddress/add/v1_0_0", "{\"province\":\"上海市\",\"city\":\"上海市\",\"area\":\"浦东新区\"," +
+                "\"consignee\":\"赵六\",\"phone\":\"$phone\",\"detailsAddress\":\"世纪大道2号\",\"isDefault\":\"0\"}")
+        val mall = openFromMine(phone, R.id.jifenshangcheng_text)
+        TestServer.click(TestServer.rows(mall.list<GoodListFragment>(), 3)[0].findViewById(R.id.good_root_layout))
+        val good = TestServer.nextFramed()
+        TestServer.waitFrames { good.findViewById<View>(R.id.lijiduihuan_tip_text).visibility == View.VISIBLE }
+        TestServer.click(good.findViewById(R.id.lijiduihuan_tip_text))
+        val sure = TestServer.nextFramed()
+        TestServer.waitFrames { sure.text(R.id.address_name_text) == "王五" }
+        TestServer.click(sure.findViewById(R.id.address_info_layout))
+        val addresses = TestServer.nextFramed()
+        val list = addresses.list<jalrozo.hzy.app.good.address.AddressListFragment>()
+        val stored = routes.addresses[TestServer.server.user(phone).id]!!
+
+        // 设为默认：列表重新加载，默认的排第一；确认页上已选的地址不变
+        TestServer.click(TestServer.rows(list, 2)[1].findViewById(R.id.moren_tip_layout))
+        TestServer.waitFrames { stored.single { it.get("isDefault").asInt == 1 }.get("linkman").asString == "赵六" }
+        TestServer.waitFrames { TestServer.rows(list, 2)[0].findViewById<TextView>(R.id.address_name_text).text.toString() == "赵六" }
+        assertTrue(TestServer.rows(list, 2)[0].findViewById<View>(R.id.moren_tip_layout).isSelected)
+        assertEquals("王五", sure.text(R.id.address_name_text))
+
+        TestServer.click(TestServer.rows(list, 2)[0].findViewById(R.id.address_bianji))
+        val edit = TestServer.nextFramed()
+        assertEquals("世纪大道2号", edit.text(R.id.xiangxidizhi_edit_address))
+        edit.edit(R.id.name_edit_address, "赵七")
+        TestServer.click(edit.findViewById(R.id.tijiao_text))
+        TestServer.waitFrames { edit.isFinishing }
+        assertEquals("赵七", stored.single { it.get("isDefault").asInt == 1 }.get("linkman").asString)
+
+        TestServer.waitFrames { TestServer.rows(list, 2)[1].findViewById<TextView>(R.id.address_name_text).text.toString() == "王五" }
+        TestServer.click(TestServer.rows(list, 2)[1].findViewById(R.id.address_delete))
+        confirmTip(addresses)
+        TestServer.waitFrames { list.adapter!!.itemCount == 1 }
+        assertEquals("赵七", stored.single().get("linkman").asString)
+        TestServer.waitFrames { sure.text(R.id.address_name_text) == "赵七" }
+    }
+
+    @Test
     fun ordersByStateWithLogisticsReceiptAndAfterSale() {
         val phone = "13900000611"
         val daishouhuo = exchanged(phone, 1, 2)[1]

@@ -255,6 +255,8 @@ class AddressListFragment : BaseFragment() {
                 mList.removeAt(position)
                 mAdapter?.notifyDataSetChanged()
                 if (mList.isEmpty()) showEmptyNoDataView()
+                // 确认订单页可能选着这个地址，和修改页删除时一样通知它刷新
+                EventBus.getDefault().post(RefreshAddressList())
             }
 
             override fun error(errorInfo: String) {
