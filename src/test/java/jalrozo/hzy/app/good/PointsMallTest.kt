@@ -42,10 +42,10 @@ class PointsMallTest {
     private fun confirmTip(activity: FragmentActivity) = TestServer.click((activity.supportFragmentManager
             .findFragmentByTag(AppTipDialogFragment::class.java.name) as AppTipDialogFragment).mView.findViewById(R.id.confirm_text))
 
-    //用户有积分和一个收货地址，兑换了goodsIds
-    private fun exchanged(phone: String, vararg goodsIds: Int): List<Int> {
+    //用户有points积分和一个收货地址，兑换了goodsIds
+    private fun exchanged(phone: String, points: Double, vararg goodsIds: Int): List<Int> {
         TestServer.loginToken(phone)
-        stubserver.MineRoutes.of(TestServer.server).addPoints(TestServer.server.user(phone), 10000.0, "测试")
+        stubserver.MineRoutes.of(TestServer.server).addPoints(TestServer.server.user(phone), points, "测试")
         TestServer.api(phone, "app/api/taskAddress/add/v1_0_0", "{\"province\":\"浙江省\",\"city\":\"杭州市\",\"area\":\"西湖区\"," +
                 "\"consignee\":\"王五\",\"phone\":\"$phone\",\"detailsAddress\":\"文三路1号\",\"isDefault\":\"1\"}")
         val address = routes.addresses[TestServer.server.user(phone).id]!![0].get("id").asString
@@ -111,9 +111,9 @@ class PointsMallTest {
     }
 
     @Test
-    fun addressesSetDefaultEditDeleteKeepThePickedOneOnTheOrder() {
+    fun addressesSetDefaultEditDeleteKeepThePickedOneAndTooFewPointsPlaceNoOrder() {
         val phone = "13900000612"
-        exchanged(phone)
+        exchanged(phone, 100.0)
         TestServer.api(phone, "app/api/taskAddress/add/v1_0_0", "{\"province\":\"上海市\",\"city\":\"上海市\",\"area\":\"浦东新区\"," +
                 "\"consignee\":\"赵六\",\"phone\":\"$phone\",\"detailsAddress\":\"世纪大道2号\",\"isDefault\":\"0\"}")
         val mall = openFromMine(phone, R.id.jifenshangcheng_text)
@@ -149,12 +149,17 @@ class PointsMallTest {
         TestServer.waitFrames { list.adapter!!.itemCount == 1 }
         assertEquals("赵七", stored.single().get("linkman").asString)
         TestServer.waitFrames { sure.text(R.id.address_name_text) == "赵七" }
+
+        // 积分不够200：不下单
+        TestServer.click(sure.findViewById(R.id.confirm_text))
+        TestServer.waitFrames { TestServer.lastToast() == "积分不足" }
+        assertTrue(routes.orders[TestServer.server.user(phone).id].isNullOrEmpty())
     }
 
     @Test
     fun ordersByStateWithLogisticsReceiptAndAfterSale() {
         val phone = "13900000611"
-        val daishouhuo = exchanged(phone, 1, 2)[1]
+        val daishouhuo = exchanged(phone, 1000.0, 1, 2)[1]
         routes.ship(daishouhuo, "顺丰速运", "SF1001")
         val orders = openFromMine(phone, R.id.jifen_dingdan_text)
         assertEquals(85, orders.intent.getIntExtra("entryType", 0))

@@ -62,6 +62,24 @@ class HuodongTest {
     }
 
     @Test
+    fun fullEventRefusesTheSignUp() {
+        for (other in arrayOf("13900000603", "13900000604")) {
+            TestServer.api(other, "app/api/activity/joinActivity/v1_0_0", "{\"activityId\":\"2\"}")
+        }
+        val main = TestServer.startMain("13900000605")
+        TestServer.click(main.findViewById(R.id.tab_huodong))
+        val list = main.supportFragmentManager.fragments.filterIsInstance<XianxiaHuodongListFragment>().single()
+                .mView.findViewById<RecyclerView>(R.id.recycler_view)
+        TestServer.click(TestServer.rows(list, 3)[1].findViewById(R.id.huodong_baoming_text))
+        val info = TestServer.nextFramed()
+        TestServer.waitFrames { info.text(R.id.lijicanjia_huodong_text) == "立即参加" }
+        TestServer.click(info.findViewById(R.id.lijicanjia_huodong_text))
+        TestServer.waitFrames { TestServer.lastToast() == "活动报名人数已满" }
+        assertEquals(null, TestServer.nextClassName())
+        assertEquals(2, routes.signUps[2]!!.size)
+    }
+
+    @Test
     fun myEventsShowSignedUpAndPastInTwoTabs() {
         val phone = "13900000601"
         for (id in intArrayOf(1, 3)) TestServer.api(phone, "app/api/activity/joinActivity/v1_0_0", "{\"activityId\":\"$id\"}")
