@@ -24,12 +24,13 @@ import stubserver.StubServer
 import java.time.Duration
 
 /**
- * 测试共用：后端替身（整个测试进程只启动一次，HttpClient的本地地址指向它），以及像用户一样启动页面、点击、读提示
+ * 测试共用：后端替身（每个沙箱只启动一次，HttpClient的本地地址指向它），以及像用户一样启动页面、点击、读提示
  */
 object TestServer {
-    val server: StubServer by lazy {
-        StubServer().also { System.setProperty("app.server.url", it.start(0)) }
-    }
+    //每个Robolectric沙箱（如原生绘图的）有自己的一份；系统属性整个进程共用，每次取用时指回本沙箱的后端替身
+    val server: StubServer get() = stub.also { System.setProperty("app.server.url", url) }
+    private var url = ""
+    private val stub: StubServer by lazy { StubServer().also { url = it.start(0) } }
 
     //请求在io线程执行，结果回到主线程：空转主线程直到条件成立
     fun waitFor(condition: () -> Boolean) {
