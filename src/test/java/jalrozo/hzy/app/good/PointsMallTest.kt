@@ -11,12 +11,14 @@ import androidx.recyclerview.widget.RecyclerView
 import jalrozo.hzy.app.R
 import jalrozo.hzy.app.TestServer
 import jalrozo.hzy.app.common.AppTipDialogFragment
+import jalrozo.hzy.app.good.address.AddressListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubserver.HuodongGoodRoutes
+import stubserver.MineRoutes
 
 @RunWith(RobolectricTestRunner::class)
 class PointsMallTest {
@@ -45,7 +47,7 @@ class PointsMallTest {
     //用户有points积分和一个收货地址，兑换了goodsIds
     private fun exchanged(phone: String, points: Double, vararg goodsIds: Int): List<Int> {
         TestServer.loginToken(phone)
-        stubserver.MineRoutes.of(TestServer.server).addPoints(TestServer.server.user(phone), points, "测试")
+        MineRoutes.of(TestServer.server).addPoints(TestServer.server.user(phone), points, "测试")
         TestServer.api(phone, "app/api/taskAddress/add/v1_0_0", "{\"province\":\"浙江省\",\"city\":\"杭州市\",\"area\":\"西湖区\"," +
                 "\"consignee\":\"王五\",\"phone\":\"$phone\",\"detailsAddress\":\"文三路1号\",\"isDefault\":\"1\"}")
         val address = routes.addresses[TestServer.server.user(phone).id]!![0].get("id").asString
@@ -59,7 +61,7 @@ class PointsMallTest {
     fun exchangeNeedsAnAddedAddressThenPlacesTheOrderAndTakesThePoints() {
         val phone = "13900000610"
         TestServer.loginToken(phone)
-        stubserver.MineRoutes.of(TestServer.server).addPoints(TestServer.server.user(phone), 1000.0, "测试")
+        MineRoutes.of(TestServer.server).addPoints(TestServer.server.user(phone), 1000.0, "测试")
         val mall = openFromMine(phone, R.id.jifenshangcheng_text)
         assertEquals(20, mall.intent.getIntExtra("entryType", 0))
         TestServer.waitFrames { mall.text(R.id.jifenyue_text) == "1000" }
@@ -94,7 +96,7 @@ class PointsMallTest {
         }
         TestServer.click(add.findViewById(R.id.tijiao_text))
         TestServer.waitFrames { add.isFinishing }
-        val row = TestServer.rows(addresses.list<jalrozo.hzy.app.good.address.AddressListFragment>(), 1)[0]
+        val row = TestServer.rows(addresses.list<AddressListFragment>(), 1)[0]
         TestServer.click(row)
         assertTrue(addresses.isFinishing)
         assertEquals("李四", sure.text(R.id.address_name_text))
@@ -107,7 +109,7 @@ class PointsMallTest {
         assertEquals("李四", detail.text(R.id.address_name_text))
         assertEquals("工作日送达", detail.text(R.id.beizhu_text))
         assertEquals("500积分", detail.text(R.id.shiji_fukuan_text))
-        assertEquals(500.0, stubserver.MineRoutes.of(TestServer.server).points(TestServer.server.user(phone)), 0.0)
+        assertEquals(500.0, MineRoutes.of(TestServer.server).points(TestServer.server.user(phone)), 0.0)
     }
 
     @Test
@@ -125,7 +127,7 @@ class PointsMallTest {
         TestServer.waitFrames { sure.text(R.id.address_name_text) == "王五" }
         TestServer.click(sure.findViewById(R.id.address_info_layout))
         val addresses = TestServer.nextFramed()
-        val list = addresses.list<jalrozo.hzy.app.good.address.AddressListFragment>()
+        val list = addresses.list<AddressListFragment>()
         val stored = routes.addresses[TestServer.server.user(phone).id]!!
 
         // 设为默认：列表重新加载，默认的排第一；确认页上已选的地址不变

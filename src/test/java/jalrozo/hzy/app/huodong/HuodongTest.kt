@@ -10,7 +10,6 @@ import hzy.app.networklibrary.view.xtablayout.XTabLayout
 import jalrozo.hzy.app.R
 import jalrozo.hzy.app.TestServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,13 +30,18 @@ class HuodongTest {
         return TestServer.nextFramed()
     }
 
+    //主页面的活动标签：线下活动列表
+    private fun eventsTab(main: FragmentActivity): RecyclerView {
+        TestServer.click(main.findViewById(R.id.tab_huodong))
+        return main.supportFragmentManager.fragments.filterIsInstance<XianxiaHuodongListFragment>().single()
+                .mView.findViewById(R.id.recycler_view)
+    }
+
     @Test
     fun browseOpenSignUpThenSignedUpEventOpensMySignUpInfo() {
         val phone = "13900000600"
         val main = TestServer.startMain(phone)
-        TestServer.click(main.findViewById(R.id.tab_huodong))
-        val list = main.supportFragmentManager.fragments.filterIsInstance<XianxiaHuodongListFragment>().single()
-                .mView.findViewById<RecyclerView>(R.id.recycler_view)
+        val list = eventsTab(main)
         val row = TestServer.rows(list, 3)[0]
         assertEquals("青年企业家交流会", row.findViewById<TextView>(R.id.title_text_huodong).text.toString())
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.huodong_baoming_text).visibility)
@@ -67,9 +71,7 @@ class HuodongTest {
             TestServer.api(other, "app/api/activity/joinActivity/v1_0_0", "{\"activityId\":\"2\"}")
         }
         val main = TestServer.startMain("13900000605")
-        TestServer.click(main.findViewById(R.id.tab_huodong))
-        val list = main.supportFragmentManager.fragments.filterIsInstance<XianxiaHuodongListFragment>().single()
-                .mView.findViewById<RecyclerView>(R.id.recycler_view)
+        val list = eventsTab(main)
         TestServer.click(TestServer.rows(list, 3)[1].findViewById(R.id.huodong_baoming_text))
         val info = TestServer.nextFramed()
         TestServer.waitFrames { info.text(R.id.lijicanjia_huodong_text) == "立即参加" }
