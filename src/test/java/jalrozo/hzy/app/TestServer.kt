@@ -24,12 +24,13 @@ import stubserver.StubServer
 import java.time.Duration
 
 /**
- * 测试共用：后端替身（整个测试进程只启动一次，HttpClient的本地地址指向它），以及像用户一样启动页面、点击、读提示
+ * 测试共用：后端替身（每个沙箱只启动一次，HttpClient的本地地址指向它），以及像用户一样启动页面、点击、读提示
  */
 object TestServer {
-    val server: StubServer by lazy {
-        StubServer().also { System.setProperty("app.server.url", it.start(0)) }
-    }
+    //每个Robolectric沙箱（如原生绘图的）有自己的一份；系统属性整个进程共用，每次取用时指回本沙箱的后端替身
+    val server: StubServer get() = stub.also { System.setProperty("app.server.url", url) }
+    private var url = ""
+    private val stub: StubServer by lazy { StubServer().also { url = it.start(0) } }
 
     //请求在io线程执行，结果回到主线程：空转主线程直到条件成立
     fun waitFor(condition: () -> Boolean) {
@@ -120,5 +121,35 @@ object TestServer {
         is TextView -> view.text.toString()
         is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { firstText(view.getChildAt(it)) }.firstOrNull()
         else -> null
+    }
+
+    //以phone登录后直接调用后端替身的接口（测试的准备步骤），返回应答
+    fun api(phone: String, path: String, json: String): JsonObject {
+        val body = RequestBody.create(MediaType.get("application/json"), json)
+        val token = loginToken(phone)
+        val request = Request.Builder().url(System.getProperty("app.server.url") + path).post(body)
+                .header(StubServer.TOKEN_HEADER, token).build()
+        OkHttpClient().newCall(request).execute().use {
+            return JsonParser.parseString(it.body()!!.string()).asJsonObject
+        }
+    }
+
+    //startMain暂停了编舞者：新页面的布局要等下一帧，帧之前主线程的消息都不执行，所以等待时时钟每次前进一帧
+    fun waitFrames(condition: () -> Boolean) = waitFor {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        condition()
+    }
+
+    //等下一个页面被打开（可能在请求返回后），启动它并排一帧版
+    fun nextFramed(): androidx.fragment.app.FragmentActivity {
+        waitFrames { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        return (next() as androidx.fragment.app.FragmentActivity).also { waitFrames { true } }
+    }
+
+    //等列表有count行，排好版后返回各行
+    fun rows(list: androidx.recyclerview.widget.RecyclerView, count: Int): List<View> {
+        waitFrames { list.adapter?.itemCount == count }
+        list.measure(0, 0); list.layout(0, 0, 1000, 5000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
     }
 }
