@@ -1,0 +1,134 @@
+package jalrozo.hzy.app.renmai
+
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import hzy.app.networklibrary.base.BaseFragment
+import jalrozo.hzy.app.MainActivity
+import jalrozo.hzy.app.R
+import jalrozo.hzy.app.TestServer
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class RenmaiTest {
+
+    private val server get() = TestServer.server
+
+    //另一个用户登录（有会话即在线），返回token
+    private fun user(phone: String, nickname: String, industry: String = ""): String {
+        val token = TestServer.loginToken(phone)
+        server.user(phone).let { it.nickname = nickname; it.industry = industry }
+        return token
+    }
+
+    //以token直接请求后端替身：json为空时GET（path带查询参数），否则POST
+    private fun call(token: String, path: String, json: String? = null): JsonObject {
+        val builder = Request.Builder().url(System.getProperty("app.server.url") + path).header(StubServer.TOKEN_HEADER, token)
+        json?.let { builder.post(RequestBody.create(MediaType.get("application/json"), it)) }
+        OkHttpClient().newCall(builder.build()).execute().use { return JsonParser.parseString(it.body()!!.string()).asJsonObject }
+    }
+
+    //主线程的页面布局随时钟推进（编舞者已暂停），等待时让时钟前进
+    private fun await(condition: () -> Boolean) = TestServer.waitFor {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        condition()
+    }
+
+    //排出列表的所有行
+    private fun rows(rv: RecyclerView): List<View> {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 40000)
+        return (0 until rv.childCount).map { rv.getChildAt(it) }
+    }
+
+    private fun names(rv: RecyclerView, id: Int = R.id.name_text_renmai) = rows(rv).map { it.findViewById<TextView>(id).text.toString() }
+
+    //手指在刷新布局上拖动dy（正数下拉刷新，负数上拉加载）
+    private fun drag(srl: View, dy: Float) {
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 1000f, MotionEvent.ACTION_MOVE to 1000f + dy, MotionEvent.ACTION_UP to 1000f + dy)) {
+            srl.onTouchEvent(MotionEvent.obtain(0, 0, action, 0f, y, 0))
+        }
+        await { true }
+    }
+
+    private fun hub(main: MainActivity) = main.supportFragmentManager.fragments.first { it is RenmaiTabFragment } as RenmaiTabFragment
+
+    //人脉标签的第i个列表页（点它的标签）
+    private fun tab(main: MainActivity, i: Int): BaseFragment {
+        val pager = hub(main).mView.findViewById<ViewPager>(R.id.viewpager_main_tab)
+        pager.currentItem = i
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        return pager.adapter!!.instantiateItem(pager, i) as BaseFragment
+    }
+
+    private fun Fragment.list() = view!!.findViewById<RecyclerView>(R.id.recycler_view)
+
+    @Test
+    fun hubShowsOnlineUsersAndTheFourLists() {
+        val me = "13900000400"
+        TestServer.loginToken(me)
+        server.user(me).industry = "人脉测试业"
+        val others = (1..11).map { user("139000004%02d".format(it), "脉友$it", if (it == 1) "人脉测试业" else "") }
+        // 2 与我互加好友；3 在附近
+        call(others[1], "app/api/message/applyAddFriend/v1_0_0", "{\"toUserId\":\"${server.user(me).id}\"}")
+        val meToken = TestServer.loginToken(me)
+        call(meToken, "app/api/message/applyAddFriend/v1_0_0", "{\"toUserId\":\"${server.user("13900000402").id}\"}")
+        call(others[2], "app/api/user/getNearUserList/v1_0_0?page=1&size=10&latitude=30.280000&longitude=120.130000")
+        val lm = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 30.27; longitude = 120.13; time = 1 })
+
+        val main = TestServer.startMain(me)
+        val count = hub(main).mView.findViewById<TextView>(R.id.zaixian_renshu_tip_text_renmai)
+        await { count.text.isNotEmpty() }
+        assertEquals("当前${server.store.sessions.values.toSet().size}人在线", count.text.toString())
+        // 头像墙：随机在线用户的头像和昵称
+        val shown = (1..15).map { hub(main).mView.findViewById<View>(main.resources.getIdentifier("pipei${it}_layout", "id", main.packageName)) }
+                .filter { it.visibility == View.VISIBLE }.map { (it as android.view.ViewGroup).getChildAt(1) as TextView }
+        assertTrue(shown.isNotEmpty() && shown.all { s -> server.store.users.values.any { it.nickname == s.text.toString() } })
+
+        val renmai = tab(main, 0).list()
+        await { renmai.adapter!!.itemCount == 10 }
+        assertEquals((11 downTo 2).map { "脉友$it" }, names(renmai))
+        drag(tab(main, 0).view!!.findViewById(R.id.srl), -1000f)
+        await { renmai.adapter!!.itemCount > 10 }
+        assertEquals("脉友1", names(renmai)[10])
+
+        val pengyou = tab(main, 1).list()
+        await { pengyou.adapter!!.itemCount > 0 }
+        assertEquals(listOf("脉友2"), names(pengyou))
+        val tonghang = tab(main, 2).list()
+        await { tonghang.adapter!!.itemCount > 0 }
+        assertEquals(listOf("脉友1"), names(tonghang))
+        val fujin = tab(main, 3).list()
+        await { fujin.adapter!!.itemCount > 0 }
+        assertEquals("脉友3", names(fujin)[0])
+        assertEquals("距离你1.11km", rows(fujin)[0].findViewById<TextView>(R.id.juli_tip_text_rm).text.toString())
+
+        // 新用户上线后下拉刷新：在线人数和人脉列表都更新
+        user("13900000412", "脉友12")
+        drag(hub(main).mView.findViewById(R.id.srl), 1000f)
+        await { names(renmai)[0] == "脉友12" }
+        assertEquals("当前${server.store.sessions.values.toSet().size}人在线", count.text.toString())
+    }
+}
