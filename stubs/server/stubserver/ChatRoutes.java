@@ -392,7 +392,7 @@ public class ChatRoutes {
     }
 
     /** Sends data to every open socket of userId, except the session skipToken. */
-    private void push(int userId, JsonObject data, String skipToken) {
+    void push(int userId, JsonObject data, String skipToken) {
         JsonObject frame = new JsonObject();
         frame.add("data", data);
         String text = GSON.toJson(frame);

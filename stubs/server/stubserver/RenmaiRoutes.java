@@ -1,4 +1,4 @@
-// Stands in for the backend's contacts side (人脉): online users, people lists and search, follows, visitors, voice ranking, industry news with likes and comments.
+// Stands in for the backend's contacts side (人脉): online users, people lists and search, voice ranking, industry news with likes and comments.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -22,7 +22,7 @@ import java.util.WeakHashMap;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
-final class RenmaiRoutes {
+public final class RenmaiRoutes {
     /** queryType of the voice ranking: 1 posts published, 2 friends made, 3 likes received, 4 comments made. */
     static final int RANK_POSTS = 1, RANK_FRIENDS = 2, RANK_LIKES = 3, RANK_COMMENTS = 4;
 
@@ -30,12 +30,8 @@ final class RenmaiRoutes {
     private static final Gson GSON = new Gson();
 
     private final StubServer s;
-    /** follower id -> ids of the users followed */
-    private final Map<Integer, Set<Integer>> follows = new HashMap<>();
     /** last position each user sent with the nearby list: id -> {lat, lon} */
     private final Map<Integer, double[]> positions = new HashMap<>();
-    /** profile visits, oldest first: {viewerId, ownerId, time} */
-    private final List<long[]> visits = new ArrayList<>();
     /** ranking events, oldest first: {userId, queryType, time} */
     private final List<long[]> events = new ArrayList<>();
     /** news id -> news (seed "tradeNews") */
@@ -61,17 +57,10 @@ final class RenmaiRoutes {
         }
         s.tokenRoutes.put("app/api/user/getRandomOnlineUserList", r::onlineUsers);
         s.tokenRoutes.put("app/api/user/getConnectionsUserList/v1_0_0", (req, u) -> r.people(req, u, o -> true));
-        s.tokenRoutes.put("app/api/user/getUserFriendList/v1_0_0", (req, u) -> r.people(req, u, o -> r.isCare(u, o) && r.isCare(o, u)));
         s.tokenRoutes.put("app/api/user/getPeerUserList/v1_0_0",
                 (req, u) -> r.people(req, u, o -> !u.industry.isEmpty() && u.industry.equals(o.industry)));
         s.tokenRoutes.put("app/api/user/getNearUserList/v1_0_0", r::nearUsers);
         s.tokenRoutes.put("app/api/user/searchUser/v1_0_0", r::searchUsers);
-        s.tokenRoutes.put("app/api/user/followOrCancelFollow/v1_0_0", r::careUser);
-        s.tokenRoutes.put("app/api/user/getUserVisitorRecordList/v1_0_0", r::visitors);
-        s.tokenRoutes.put("app/api/message/clearUserBeViewRecords/v1_0_0", (req, u) -> {
-            r.visits.removeIf(v -> v[1] == u.id);
-            return StubServer.ok(null);
-        });
         s.tokenRoutes.put("app/api/user/getVolumeRankingList/v1_0_0", r::ranking);
         s.tokenRoutes.put("app/api/tradeNews/getTradeNewsList/v1_0_0", (req, u) -> {
             List<JsonObject> list = new ArrayList<>();
@@ -103,20 +92,24 @@ final class RenmaiRoutes {
         }
     }
 
-    /** For the profile route: viewer opened owner's profile (self-views are not kept). */
-    static void visit(StubServer s, int viewerId, int ownerId) {
-        if (viewerId != ownerId) of(s).visits.add(new long[]{viewerId, ownerId, System.currentTimeMillis()});
-    }
-
     /** For other routes: a ranking event now (RANK_POSTS when a post is published, RANK_LIKES for its author when it is liked, RANK_COMMENTS for the commenter). */
     static void record(StubServer s, int userId, int queryType) {
         of(s).events.add(new long[]{userId, queryType, System.currentTimeMillis()});
     }
 
-    /** Whether user a follows user b. */
+    /** The backend's recommended-person push (pushType 1005) to userId's open sockets, with the person as that user sees them. */
+    public static void recommend(StubServer s, int userId, int personId) {
+        synchronized (s.store) {
+            JsonObject data = new JsonObject();
+            data.addProperty("pushType", 1005);
+            data.add("userInfo", of(s).person(s.store.users.get(personId), s.store.users.get(userId)));
+            ChatRoutes.of(s).push(userId, data, null);
+        }
+    }
+
+    /** Whether user a follows user b (follows, visits and profiles are MineRoutes' routes). */
     static boolean isCare(StubServer s, int a, int b) {
-        Set<Integer> set = of(s).follows.get(a);
-        return set != null && set.contains(b);
+        return MineRoutes.of(s).isFollowing(a, b);
     }
 
     private boolean isCare(User a, User b) {
@@ -233,45 +226,6 @@ final class RenmaiRoutes {
             if (maxAge != null && age > Integer.parseInt(maxAge)) continue;
             list.add(p);
         }
-        return StubServer.okPage(req, list);
-    }
-
-    /** careUser(GuanzhuInfo{toUserId}): toggles the follow; ResultBean collectNum (and isCare) 1 when now following. A new mutual follow counts as a friend made for both. */
-    private MockResponse careUser(RecordedRequest req, User u) {
-        String to = StubServer.str(StubServer.body(req), "toUserId");
-        User o = to == null ? null : s.store.users.get(Integer.parseInt(to));
-        if (o == null || o == u) return StubServer.fail(StubServer.FAIL, "用户不存在");
-        Set<Integer> set = follows.computeIfAbsent(u.id, k -> new HashSet<>());
-        boolean now = set.add(o.id);
-        if (!now) set.remove(o.id);
-        if (now && isCare(o, u)) {
-            record(s, u.id, RANK_FRIENDS);
-            record(s, o.id, RANK_FRIENDS);
-        }
-        JsonObject result = new JsonObject();
-        result.addProperty("collectNum", now ? 1 : 0);
-        result.addProperty("isCare", now ? 1 : 0);
-        return StubServer.ok(result);
-    }
-
-    /** shuikanguowoList: the caller's visitors, each once with its latest visit as objTime, newest first. */
-    private MockResponse visitors(RecordedRequest req, User u) {
-        Map<Long, Long> latest = new LinkedHashMap<>();
-        for (long[] v : visits) {
-            if (v[1] == u.id) {
-                latest.remove(v[0]);
-                latest.put(v[0], v[2]);
-            }
-        }
-        List<JsonObject> list = new ArrayList<>();
-        for (Map.Entry<Long, Long> e : latest.entrySet()) {
-            User o = s.store.users.get(e.getKey().intValue());
-            if (o == null) continue;
-            JsonObject p = person(o, u);
-            p.addProperty("objTime", time(e.getValue()));
-            list.add(p);
-        }
-        Collections.reverse(list);
         return StubServer.okPage(req, list);
     }
 

@@ -39,7 +39,7 @@ private fun setCare(info: BaseDataBean, isCare: Int) {
 private fun showCare(info: BaseDataBean, view: View) {
     view.isSelected = isCareOf(info) != 0
     if (view is TextView) {
-        view.text = if (isCareOf(info) != 0) "取关" else "关注"
+        view.text = if (isCareOf(info) != 0 && info is PersonInfoBean && info.isFollowMy != 0) "互关" else if (isCareOf(info) != 0) "取关" else "关注"
     }
 }
 
@@ -57,7 +57,6 @@ fun requestCareUser(mContext: BaseActivity, baseView: BaseView, info: BaseDataBe
     body.toUserId = userId.toString()
     BaseRequestUtil.requestApiEntity(BaseRequestUtil.httpApi.careUser(body), mContext, baseView, object : HttpObserver<ResultBean>(mContext) {
         override fun next(t: BaseResponse<ResultBean>) {
-            t.data?.let { setCare(info, it.collectNum) }
             showCare(info, view)
             EventBusUtil.post(RefreshCareInfoEvent())
             (observer as HttpObserver<ResultBean>?)?.next(t)

@@ -16,6 +16,8 @@ import hzy.app.networklibrary.base.BaseFragment
 import jalrozo.hzy.app.MainActivity
 import jalrozo.hzy.app.R
 import jalrozo.hzy.app.TestServer
+import jalrozo.hzy.app.main.TuijianPersonDialogFragment
+import jalrozo.hzy.app.mine.UserInfoActivity
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubserver.RenmaiRoutes
 import stubserver.StubServer
 import java.time.Duration
 
@@ -53,6 +56,12 @@ class RenmaiTest {
     private fun await(condition: () -> Boolean) = TestServer.waitFor {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         condition()
+    }
+
+    //服务器已处理后，再让回到主线程的响应处理完
+    private fun settle() {
+        Thread.sleep(200)
+        await { true }
     }
 
     //排出列表的所有行
@@ -130,5 +139,68 @@ class RenmaiTest {
         drag(hub(main).mView.findViewById(R.id.srl), 1000f)
         await { names(renmai)[0] == "脉友12" }
         assertEquals("当前${server.store.sessions.values.toSet().size}人在线", count.text.toString())
+    }
+
+    private fun isCare(token: String, nickname: String) =
+            call(token, "app/api/user/searchUser/v1_0_0?page=1&size=10&keyword=$nickname").getAsJsonArray("data")[0].asJsonObject.get("isCare").asInt
+
+    private fun row(rv: RecyclerView, nickname: String) = rows(rv).first { it.findViewById<TextView>(R.id.name_text_renmai).text == nickname }
+
+    @Test
+    fun followAndUnfollowFromAListRow() {
+        val me = "13900000420"
+        TestServer.loginToken(me)
+        val fan = user("13900000421", "关注甲")
+        user("13900000422", "关注乙")
+        // 甲关注了我和乙
+        for (to in listOf(me, "13900000422")) call(fan, "app/api/user/followOrCancelFollow/v1_0_0", "{\"toUserId\":\"${server.user(to).id}\"}")
+        val main = TestServer.startMain(me)
+        val meToken = TestServer.loginToken(me)
+        val list = tab(main, 0).list()
+        await { list.adapter!!.itemCount > 0 }
+
+        // 对方已关注我：关注后是互关
+        val mutual = row(list, "关注甲").findViewById<TextView>(R.id.guanzhu_text_rm_vip)
+        assertEquals("关注", mutual.text.toString())
+        TestServer.click(mutual)
+        await { isCare(meToken, "关注甲") == 1 }
+        settle()
+        assertEquals("互关", mutual.text.toString())
+        // 乙还有别的粉丝：关注后是取关，再点取消
+        val label = row(list, "关注乙").findViewById<TextView>(R.id.guanzhu_text_rm_vip)
+        TestServer.click(label)
+        await { isCare(meToken, "关注乙") == 1 }
+        settle()
+        assertEquals("取关", label.text.toString())
+        TestServer.click(label)
+        await { isCare(meToken, "关注乙") == 0 }
+        settle()
+        assertEquals("关注", label.text.toString())
+    }
+
+    @Test
+    fun push1005OpensTheRecommendationCard() {
+        val me = "13900000430"
+        TestServer.loginToken(me)
+        user("13900000431", "推荐丙", "推荐业")
+        val main = TestServer.startMain(me)
+        val meToken = TestServer.loginToken(me)
+        var card: TuijianPersonDialogFragment? = null
+        await {
+            RenmaiRoutes.recommend(server, server.user(me).id, server.user("13900000431").id)
+            card = main.supportFragmentManager.findFragmentByTag(TuijianPersonDialogFragment::class.java.name) as TuijianPersonDialogFragment?
+            card != null
+        }
+        val view = card!!.mView
+        assertEquals("推荐丙", view.findViewById<TextView>(R.id.name_text_renmai).text.toString())
+        assertEquals("推荐业", view.findViewById<TextView>(R.id.hangye_tip_text_renmai).text.toString())
+        TestServer.click(view.findViewById(R.id.guanzhu_text_rm_vip))
+        await { isCare(meToken, "推荐丙") == 1 }
+        settle()
+        assertEquals("取关", view.findViewById<TextView>(R.id.guanzhu_text_rm_vip).text.toString())
+        TestServer.click(view.findViewById(R.id.user_info_layout))
+        val profile = TestServer.nextStarted()
+        assertEquals(UserInfoActivity::class.java.name, profile.component!!.className)
+        assertEquals(server.user("13900000431").id, profile.getIntExtra("userId", 0))
     }
 }
