@@ -6,6 +6,8 @@ import android.location.LocationManager
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +18,12 @@ import hzy.app.networklibrary.base.BaseFragment
 import jalrozo.hzy.app.MainActivity
 import jalrozo.hzy.app.R
 import jalrozo.hzy.app.TestServer
+import jalrozo.hzy.app.base.App
+import jalrozo.hzy.app.common.AppTipDialogFragment
+import jalrozo.hzy.app.common.SearchActivity
+import jalrozo.hzy.app.faxian.ShaixuanInfoDialogFragment
+import hzy.app.networklibrary.db.HistoryLitePal
+import org.litepal.LitePal
 import jalrozo.hzy.app.main.TuijianPersonDialogFragment
 import jalrozo.hzy.app.mine.UserInfoActivity
 import okhttp3.MediaType
@@ -202,5 +210,57 @@ class RenmaiTest {
         val profile = TestServer.nextStarted()
         assertEquals(UserInfoActivity::class.java.name, profile.component!!.className)
         assertEquals(server.user("13900000431").id, profile.getIntExtra("userId", 0))
+    }
+
+    @Test
+    fun searchPeopleWithKeywordAndFilterKeepsAndClearsHistory() {
+        val me = "13900000440"
+        TestServer.loginToken(me)
+        user("13900000441", "搜索丁")
+        server.user("13900000441").sex = 1
+        user("13900000442", "搜索戊")
+        server.user("13900000442").sex = 0
+        user("13900000443", "他人己")
+        // 已登录的用户同意过隐私政策，应用启动时就初始化了搜索历史的数据库
+        (RuntimeEnvironment.getApplication() as App).init()
+        val main = TestServer.startMain(me)
+        TestServer.click(hub(main).mView.findViewById(R.id.sousuo_tip_layout_renmai))
+        var search = TestServer.next() as SearchActivity
+        assertEquals(3, search.intent.getIntExtra("showType", 0))
+        await { search.supportFragmentManager.fragments.any { it is RenmaiListFragment && it.view != null } }
+        val list = search.supportFragmentManager.fragments.first { it is RenmaiListFragment }.list()
+        val edit = search.findViewById<EditText>(R.id.search_edit)
+
+        // 空关键字：不记历史，按无关键字搜索
+        TestServer.click(search.findViewById(R.id.search_text))
+        await { names(list).containsAll(listOf("搜索丁", "搜索戊", "他人己")) }
+        // 同一关键字搜两次：结果按关键字过滤，历史只记一条
+        for (i in 1..2) {
+            edit.setText("搜索")
+            TestServer.click(search.findViewById(R.id.search_text))
+            await { names(list).toSet() == setOf("搜索丁", "搜索戊") }
+        }
+        await { LitePal.where("type=?", "1").find(HistoryLitePal::class.java).map { it.keyword }.filter { it.isNotEmpty() } == listOf("搜索") }
+
+        // 筛选：女性
+        TestServer.click(search.findViewById(R.id.shaixuan_tip_img))
+        val filter = search.supportFragmentManager.findFragmentByTag(ShaixuanInfoDialogFragment::class.java.name) as ShaixuanInfoDialogFragment
+        TestServer.click(filter.mView.findViewById(R.id.nvxing_text))
+        TestServer.click(filter.mView.findViewById(R.id.confirm_text))
+        await { names(list) == listOf("搜索丁") }
+        assertEquals("女性", (search.findViewById<ViewGroup>(R.id.auto_layout_shaixuan).getChildAt(0).findViewById<TextView>(R.id.text_item)).text.toString())
+
+        // 再次打开搜索页：历史还在，删除后清空
+        search.finish()
+        TestServer.click(hub(main).mView.findViewById(R.id.sousuo_tip_layout_renmai))
+        search = TestServer.next() as SearchActivity
+        val chips = search.findViewById<ViewGroup>(R.id.auto_layout_history)
+        await { chips.childCount == 1 }
+        assertEquals("搜索", chips.getChildAt(0).findViewById<TextView>(R.id.text_item).text.toString())
+        TestServer.click(search.findViewById(R.id.delete_history))
+        val tip = search.supportFragmentManager.findFragmentByTag(AppTipDialogFragment::class.java.name) as AppTipDialogFragment
+        TestServer.click(tip.mView.findViewById(R.id.confirm_text))
+        await { chips.childCount == 0 }
+        assertTrue(LitePal.where("type=?", "1").find(HistoryLitePal::class.java).isEmpty())
     }
 }
