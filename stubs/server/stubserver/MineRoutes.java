@@ -254,7 +254,8 @@ public class MineRoutes {
         p.add("photoAlbum", GSON.toJsonTree(albums.getOrDefault(target.id, new ArrayList<>())));
         p.addProperty("isCare", isFollowing(viewer.id, target.id) ? 1 : 0);
         p.addProperty("isFollowMy", isFollowing(target.id, viewer.id) ? 1 : 0);
-        p.addProperty("isShield", shields.getOrDefault(viewer.id, new HashMap<>()).containsKey(target.id) ? 1 : 0);
+        // the blacklist routes served are ChatRoutes'
+        p.addProperty("isShield", ChatRoutes.of(server).isShield(viewer.id, target.id) ? 1 : 0);
         return p;
     }
 

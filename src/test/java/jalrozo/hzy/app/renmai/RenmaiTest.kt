@@ -18,6 +18,10 @@ import hzy.app.networklibrary.base.BaseFragment
 import jalrozo.hzy.app.MainActivity
 import jalrozo.hzy.app.R
 import jalrozo.hzy.app.TestServer
+import jalrozo.hzy.app.custom.ChatActivityCustom
+import jalrozo.hzy.app.mine.UserInfoFragment
+import jalrozo.hzy.app.mine.UserMoreDialogFragment2
+import hzy.app.networklibrary.view.LayoutHeader
 import jalrozo.hzy.app.base.App
 import jalrozo.hzy.app.common.AppTipDialogFragment
 import jalrozo.hzy.app.common.SearchActivity
@@ -262,5 +266,58 @@ class RenmaiTest {
         TestServer.click(tip.mView.findViewById(R.id.confirm_text))
         await { chips.childCount == 0 }
         assertTrue(LitePal.where("type=?", "1").find(HistoryLitePal::class.java).isEmpty())
+    }
+
+    private fun blacklist(token: String) = call(token, "app/api/user/getUserBlackList/v1_0_0?page=1&size=10").getAsJsonArray("data").map { it.asJsonObject.get("nickname").asString }
+
+    @Test
+    fun profilePageFollowsBlocksAndOpensMoreInfoAndChat() {
+        val me = "13900000450"
+        TestServer.loginToken(me)
+        user("13900000451", "主页庚", "主页业")
+        server.user("13900000451").companyPosition = "总监"
+        val main = TestServer.startMain(me)
+        val meToken = TestServer.loginToken(me)
+        val list = tab(main, 0).list()
+        await { list.adapter!!.itemCount > 0 }
+        TestServer.click(row(list, "主页庚").findViewById(R.id.content_tip_layout_renmai))
+        val profile = TestServer.next() as UserInfoActivity
+        await { profile.supportFragmentManager.fragments.any { it is UserInfoFragment && it.view != null } }
+        val page = (profile.supportFragmentManager.fragments.first { it is UserInfoFragment } as UserInfoFragment).mView
+        await { page.findViewById<TextView>(R.id.name_text_user).text == "主页庚" }
+        assertEquals("主页业", page.findViewById<TextView>(R.id.hangye_tip_text_user).text.toString())
+
+        // 加入黑名单，之后关注（页面重新加载），菜单仍是解除黑名单
+        fun menu(): TextView {
+            var more: UserMoreDialogFragment2? = null
+            await {
+                TestServer.click(page.findViewById<LayoutHeader>(R.id.layout_header_user).moreImg)
+                more = profile.supportFragmentManager.findFragmentByTag(UserMoreDialogFragment2::class.java.name) as UserMoreDialogFragment2?
+                more != null
+            }
+            return more!!.mView.findViewById(R.id.heimingdan_text)
+        }
+        fun confirm() = TestServer.click((profile.supportFragmentManager.findFragmentByTag(AppTipDialogFragment::class.java.name) as AppTipDialogFragment).mView.findViewById(R.id.confirm_text))
+        val block = menu()
+        assertEquals("加入黑名单", block.text.toString())
+        TestServer.click(block)
+        confirm()
+        await { blacklist(meToken) == listOf("主页庚") }
+        TestServer.click(page.findViewById(R.id.guanzhu_text_user_layout))
+        await { isCare(meToken, "主页庚") == 1 }
+        await { page.findViewById<TextView>(R.id.guanzhu_text_user).text == "取消关注" }
+        settle()
+        val unblock = menu()
+        assertEquals("解除黑名单", unblock.text.toString())
+        TestServer.click(unblock)
+        confirm()
+        await { blacklist(meToken).isEmpty() }
+
+        TestServer.click(page.findViewById(R.id.gengduo_xinxi_text_user))
+        val more = TestServer.next()
+        assertEquals(70, more.intent.getIntExtra("entryType", 0))
+        await { more.findViewById<TextView>(R.id.gongsi_zhiwei_text)?.text == "总监" }
+        TestServer.click(page.findViewById(R.id.sixin_img))
+        assertEquals(ChatActivityCustom::class.java.name, TestServer.nextStarted().component!!.className)
     }
 }
