@@ -18,6 +18,10 @@ import hzy.app.networklibrary.base.BaseFragment
 import jalrozo.hzy.app.MainActivity
 import jalrozo.hzy.app.R
 import jalrozo.hzy.app.TestServer
+import jalrozo.hzy.app.faxian.XinwenFxTipDialogFragment
+import jalrozo.hzy.app.video.comment.CommentListDialogFragment
+import jalrozo.hzy.app.video.comment.CommentListFragment
+import jalrozo.hzy.app.video.comment.PinglunDialogFragment
 import jalrozo.hzy.app.custom.ChatActivityCustom
 import jalrozo.hzy.app.mine.UserInfoFragment
 import jalrozo.hzy.app.mine.UserMoreDialogFragment2
@@ -247,8 +251,7 @@ class RenmaiTest {
         await { LitePal.where("type=?", "1").find(HistoryLitePal::class.java).map { it.keyword }.filter { it.isNotEmpty() } == listOf("搜索") }
 
         // 筛选：女性
-        TestServer.click(search.findViewById(R.id.shaixuan_tip_img))
-        val filter = search.supportFragmentManager.findFragmentByTag(ShaixuanInfoDialogFragment::class.java.name) as ShaixuanInfoDialogFragment
+        val filter = open(search.findViewById(R.id.shaixuan_tip_img), search, ShaixuanInfoDialogFragment::class.java)
         TestServer.click(filter.mView.findViewById(R.id.nvxing_text))
         TestServer.click(filter.mView.findViewById(R.id.confirm_text))
         await { names(list) == listOf("搜索丁") }
@@ -261,8 +264,7 @@ class RenmaiTest {
         val chips = search.findViewById<ViewGroup>(R.id.auto_layout_history)
         await { chips.childCount == 1 }
         assertEquals("搜索", chips.getChildAt(0).findViewById<TextView>(R.id.text_item).text.toString())
-        TestServer.click(search.findViewById(R.id.delete_history))
-        val tip = search.supportFragmentManager.findFragmentByTag(AppTipDialogFragment::class.java.name) as AppTipDialogFragment
+        val tip = open(search.findViewById(R.id.delete_history), search, AppTipDialogFragment::class.java)
         TestServer.click(tip.mView.findViewById(R.id.confirm_text))
         await { chips.childCount == 0 }
         assertTrue(LitePal.where("type=?", "1").find(HistoryLitePal::class.java).isEmpty())
@@ -288,20 +290,12 @@ class RenmaiTest {
         assertEquals("主页业", page.findViewById<TextView>(R.id.hangye_tip_text_user).text.toString())
 
         // 加入黑名单，之后关注（页面重新加载），菜单仍是解除黑名单
-        fun menu(): TextView {
-            var more: UserMoreDialogFragment2? = null
-            await {
-                TestServer.click(page.findViewById<LayoutHeader>(R.id.layout_header_user).moreImg)
-                more = profile.supportFragmentManager.findFragmentByTag(UserMoreDialogFragment2::class.java.name) as UserMoreDialogFragment2?
-                more != null
-            }
-            return more!!.mView.findViewById(R.id.heimingdan_text)
-        }
-        fun confirm() = TestServer.click((profile.supportFragmentManager.findFragmentByTag(AppTipDialogFragment::class.java.name) as AppTipDialogFragment).mView.findViewById(R.id.confirm_text))
+        fun menu() = open(page.findViewById<LayoutHeader>(R.id.layout_header_user).moreImg, profile, UserMoreDialogFragment2::class.java)
+                .mView.findViewById<TextView>(R.id.heimingdan_text)
+        fun confirm(item: TextView) = TestServer.click(open(item, profile, AppTipDialogFragment::class.java).mView.findViewById(R.id.confirm_text))
         val block = menu()
         assertEquals("加入黑名单", block.text.toString())
-        TestServer.click(block)
-        confirm()
+        confirm(block)
         await { blacklist(meToken) == listOf("主页庚") }
         TestServer.click(page.findViewById(R.id.guanzhu_text_user_layout))
         await { isCare(meToken, "主页庚") == 1 }
@@ -309,8 +303,7 @@ class RenmaiTest {
         settle()
         val unblock = menu()
         assertEquals("解除黑名单", unblock.text.toString())
-        TestServer.click(unblock)
-        confirm()
+        confirm(unblock)
         await { blacklist(meToken).isEmpty() }
 
         TestServer.click(page.findViewById(R.id.gengduo_xinxi_text_user))
@@ -319,5 +312,67 @@ class RenmaiTest {
         await { more.findViewById<TextView>(R.id.gongsi_zhiwei_text)?.text == "总监" }
         TestServer.click(page.findViewById(R.id.sixin_img))
         assertEquals(ChatActivityCustom::class.java.name, TestServer.nextStarted().component!!.className)
+    }
+
+    //页面及其子页面里按类名标记找到的弹框
+    private fun <T : Fragment> dialog(fm: androidx.fragment.app.FragmentManager, cls: Class<T>): T? =
+            cls.cast(fm.findFragmentByTag(cls.name)) ?: fm.fragments.asSequence().mapNotNull { if (it.isAdded) dialog(it.childFragmentManager, cls) else null }.firstOrNull()
+
+    private fun news(token: String, id: Int) = call(token, "app/api/tradeNews/getTradeNewsDetails/v1_0_0?newsId=$id").getAsJsonObject("data")
+
+    //点view直到弹框出现（点击偶尔被当作连续点击丢掉）
+    private fun <T : Fragment> open(view: View, activity: androidx.fragment.app.FragmentActivity, cls: Class<T>): T {
+        await { TestServer.click(view); dialog(activity.supportFragmentManager, cls) != null }
+        return dialog(activity.supportFragmentManager, cls)!!
+    }
+
+    //点view打开评论框，输入并发送
+    private fun comment(view: View, activity: androidx.fragment.app.FragmentActivity, text: String) {
+        val box = open(view, activity, PinglunDialogFragment::class.java).mView
+        box.findViewById<EditText>(R.id.content_edit_pinglun).setText(text)
+        TestServer.click(box.findViewById(R.id.fasong_text_pinglun))
+    }
+
+    @Test
+    fun industryNewsListAndDetailWithLikeCommentsAndShare() {
+        val me = "13900000460"
+        val main = TestServer.startMain(me)
+        val meToken = TestServer.loginToken(me)
+        TestServer.click(hub(main).mView.findViewById(R.id.hangye_xinwen_layout))
+        val page = TestServer.next() as androidx.fragment.app.FragmentActivity
+        assertEquals(72, page.intent.getIntExtra("entryType", 0))
+        await { page.supportFragmentManager.fragments.any { it is HangyeXinwenListFragment && it.view != null } }
+        val listPage = page.supportFragmentManager.fragments.first { it is HangyeXinwenListFragment }
+        val list = listPage.list()
+        await { list.adapter!!.itemCount == 10 }
+        assertEquals("银行业持续加大小微企业信贷投放，综合融资成本下降", names(list, R.id.title_text_xinwen)[0])
+        drag(listPage.view!!.findViewById(R.id.srl), -1000f)
+        await { list.adapter!!.itemCount == 12 }
+
+        // 列表行：点赞，评论区打开评论列表
+        TestServer.click(rows(list)[0].findViewById(R.id.dianzan_layout_xinwen))
+        await { news(meToken, 12).get("isPraise").asInt == 1 }
+        assertEquals("1", rows(list)[0].findViewById<TextView>(R.id.dianzan_text_xinwen).text.toString())
+        open(rows(list)[0].findViewById(R.id.pinglun_layout_xinwen), page, CommentListDialogFragment::class.java)
+
+        // 详情：点赞、评论、回复、分享
+        TestServer.click(rows(list)[1])
+        val detail = TestServer.next() as XinwenInfoActivity
+        await { detail.findViewById<TextView>(R.id.title_text_xinwen).text == "电子电器行业以旧换新启动，线下门店客流回升" }
+        TestServer.click(detail.findViewById(R.id.dianzan_layout_xinwen))
+        await { news(meToken, 11).get("praiseNum").asInt == 1 }
+        assertEquals("1", detail.findViewById<TextView>(R.id.dianzan_text_xinwen).text.toString())
+        comment(detail.findViewById(R.id.pinglun_text_dialog), detail, "好新闻")
+        await { detail.findViewById<TextView>(R.id.comment_num_tip_text).text == "评论(1)" }
+        val comments = detail.supportFragmentManager.fragments.first { it is CommentListFragment }.list()
+        await { names(comments, R.id.content_text) == listOf("好新闻") }
+        comment(rows(comments)[0].findViewById(R.id.content_text), detail, "同意")
+        val first = call(meToken, "app/api/tradeNews/getCommentList/v1_0_0?newsId=11&page=1&size=10").getAsJsonArray("data")[0].asJsonObject
+        await { call(meToken, "app/api/tradeNews/getCommentList/v1_0_0?newsId=11&page=1&size=7&fatherCommentId=${first.get("commentId").asInt}")
+                .getAsJsonArray("data").map { it.asJsonObject.get("content").asString } == listOf("同意") }
+
+        val share = open(detail.findViewById(R.id.fenxiang_layout_xinwen), detail, XinwenFxTipDialogFragment::class.java).mView
+        assertEquals("电子电器行业以旧换新启动，线下门店客流回升", share.findViewById<TextView>(R.id.title_text_xinwen).text.toString())
+        await { TestServer.click(share.findViewById(R.id.weixin_text)); TestServer.lastToast() == "分享服务不可用" }
     }
 }
