@@ -173,6 +173,7 @@ public class FaxianRoutes {
         p.userId = u.id;
         p.createTime = now();
         posts.put(p.id, p);
+        RenmaiRoutes.record(s, u.id, RenmaiRoutes.RANK_POSTS);
         JsonObject data = new JsonObject();
         data.addProperty("points", 0);
         return ok(data);
@@ -195,6 +196,7 @@ public class FaxianRoutes {
         if (!p.likes.remove(u.id)) {
             p.likes.add(u.id);
             actions.add(action(u.id, p.id, 1, null));
+            RenmaiRoutes.record(s, p.userId, RenmaiRoutes.RANK_LIKES);
         } else {
             actions.removeIf(a -> a.type == 1 && a.userId == u.id && a.postId == p.id);
         }
@@ -237,6 +239,7 @@ public class FaxianRoutes {
         c.createTime = now();
         comments.put(c.id, c);
         actions.add(action(u.id, p.id, 2, content));
+        RenmaiRoutes.record(s, u.id, RenmaiRoutes.RANK_COMMENTS);
         return ok(commentJson(c));
     }
 

@@ -346,6 +346,11 @@ public class MineRoutes {
         if (care) {
             mine.put(to.id, System.currentTimeMillis());
             completeTask(u, 3);
+            // 互相关注即成为好友，声量排行榜按它计好友数量
+            if (isFollowing(to.id, u.id)) {
+                RenmaiRoutes.record(server, u.id, RenmaiRoutes.RANK_FRIENDS);
+                RenmaiRoutes.record(server, to.id, RenmaiRoutes.RANK_FRIENDS);
+            }
         }
         JsonObject data = new JsonObject();
         data.addProperty("collectNum", fans(to.id).size());

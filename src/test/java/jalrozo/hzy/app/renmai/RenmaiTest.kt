@@ -18,6 +18,10 @@ import hzy.app.networklibrary.base.BaseFragment
 import jalrozo.hzy.app.MainActivity
 import jalrozo.hzy.app.R
 import jalrozo.hzy.app.TestServer
+import jalrozo.hzy.app.common.ViewPagerActivity
+import jalrozo.hzy.app.mine.MineFragment
+import jalrozo.hzy.app.mine.UserPhotoListFragment
+import jalrozo.hzy.app.xiaoxi.KanguowoListFragment
 import jalrozo.hzy.app.faxian.XinwenFxTipDialogFragment
 import jalrozo.hzy.app.video.comment.CommentListDialogFragment
 import jalrozo.hzy.app.video.comment.CommentListFragment
@@ -374,5 +378,77 @@ class RenmaiTest {
         val share = open(detail.findViewById(R.id.fenxiang_layout_xinwen), detail, XinwenFxTipDialogFragment::class.java).mView
         assertEquals("电子电器行业以旧换新启动，线下门店客流回升", share.findViewById<TextView>(R.id.title_text_xinwen).text.toString())
         await { TestServer.click(share.findViewById(R.id.weixin_text)); TestServer.lastToast() == "分享服务不可用" }
+    }
+
+    private fun post(token: String, text: String) = call(token, "app/api/community/releasePost/v1_0_0", "{\"content\":\"$text\"}")
+
+    @Test
+    fun voiceRankingListsDailyCountsAndSorts() {
+        val me = "13900000470"
+        val a = user("13900000471", "声量辛")
+        val b = user("13900000472", "声量壬")
+        post(a, "一"); post(a, "二"); post(b, "三")
+        for (i in 1..2) call(b, "app/api/tradeNews/submitComment/v1_0_0", "{\"content\":\"评$i\",\"newsId\":\"1\"}")
+        val main = TestServer.startMain(me)
+        TestServer.click(hub(main).mView.findViewById(R.id.shengl_phb_layout))
+        val page = TestServer.next() as androidx.fragment.app.FragmentActivity
+        assertEquals(73, page.intent.getIntExtra("entryType", 0))
+        await { page.supportFragmentManager.fragments.any { it is ShenglPhbTabFragment && it.view != null } }
+        val tabPage = page.supportFragmentManager.fragments.first { it is ShenglPhbTabFragment }
+        await { tabPage.childFragmentManager.fragments.any { it is ShenglPhbListFragment && it.view != null } }
+        val list = tabPage.childFragmentManager.fragments.first { it is ShenglPhbListFragment }.list()
+        fun mine() = rows(list).map { it.findViewById<TextView>(R.id.name_text_phb).text.toString() + it.findViewById<TextView>(R.id.shuliang_tip_text_phb).text }
+                .filter { it.startsWith("声量") }
+        await { mine() == listOf("声量辛2", "声量壬1") }
+        assertEquals("发布动态数量", tabPage.view!!.findViewById<TextView>(R.id.paixu_fangshi_text).text.toString())
+
+        val sort = open(tabPage.view!!.findViewById(R.id.paixu_fangshi_text), page, PaixuMoreDialogFragment::class.java)
+        TestServer.click(sort.mView.findViewById(R.id.pinglun_text_paixu))
+        await { mine() == listOf("声量壬2") }
+        assertEquals("评论数量", tabPage.view!!.findViewById<TextView>(R.id.paixu_fangshi_text).text.toString())
+    }
+
+    @Test
+    fun whoViewedMeListsVisitorsFromMine() {
+        val me = "13900000480"
+        TestServer.loginToken(me)
+        val visitor = user("13900000481", "访客癸", "访客业")
+        call(visitor, "app/api/user/viewUserInformation/v1_0_0?viewUserId=${server.user(me).id}&isAddViewRecords=1")
+        val main = TestServer.startMain(me)
+        TestServer.click(main.findViewById(R.id.tab_mine))
+        val mine = main.supportFragmentManager.fragments.first { it is MineFragment }
+        TestServer.click(mine.view!!.findViewById(R.id.jinqi_fangke_text))
+        val page = TestServer.next() as androidx.fragment.app.FragmentActivity
+        assertEquals(2, page.intent.getIntExtra("entryType", 0))
+        await { page.supportFragmentManager.fragments.any { it is KanguowoListFragment && it.view != null } }
+        val list = page.supportFragmentManager.fragments.first { it is KanguowoListFragment }.list()
+        await { list.adapter!!.itemCount == 1 }
+        val row = rows(list)[0]
+        assertEquals("访客癸", row.findViewById<TextView>(R.id.name_text).text.toString())
+        assertEquals("访客业", row.findViewById<TextView>(R.id.hangye_tip_text_fensi).text.toString())
+        TestServer.click(row)
+        assertEquals(server.user("13900000481").id, TestServer.nextStarted().getIntExtra("userId", 0))
+    }
+
+    @Test
+    fun ownAlbumAddsAPhotoAndSaves() {
+        val me = "13900000490"
+        TestServer.startMain(me)
+        val app = RuntimeEnvironment.getApplication()
+        val album = TestServer.start(ViewPagerActivity::class.java, android.content.Intent(app, ViewPagerActivity::class.java).putExtra("entryType", 67))
+        await { album.supportFragmentManager.fragments.any { it is UserPhotoListFragment && it.view != null } }
+        val page = album.supportFragmentManager.fragments.first { it is UserPhotoListFragment } as UserPhotoListFragment
+        val photos = page.mView.findViewById<RecyclerView>(R.id.layout_photo_select)
+        await { rows(photos).isNotEmpty() }
+        TestServer.click(rows(photos)[0])
+        val image = java.io.File(app.cacheDir, "album.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(album).receiveResult(shadowOf(album).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+                android.content.Intent().putStringArrayListExtra(cn.luck.picture.lib.PictureSelector.EXTRA_RESULT_PATHS, arrayListOf(image.path)))
+        await { photos.adapter!!.itemCount == 2 }
+        TestServer.click(page.mView.findViewById(R.id.confirm_text))
+        await { album.isFinishing }
+        val saved = call(TestServer.loginToken(me), "app/api/user/viewUserInformation/v1_0_0?viewUserId=${server.user(me).id}").getAsJsonObject("data").getAsJsonArray("photoAlbum")
+        assertEquals(1, saved.size())
+        assertTrue(saved[0].asString.contains("/oss/"))
     }
 }
