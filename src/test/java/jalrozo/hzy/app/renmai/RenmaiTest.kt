@@ -1,6 +1,8 @@
 package jalrozo.hzy.app.renmai
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -10,34 +12,38 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import cn.luck.picture.lib.PictureSelector
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import hzy.app.networklibrary.base.BaseFragment
+import hzy.app.networklibrary.db.HistoryLitePal
+import hzy.app.networklibrary.view.LayoutHeader
 import jalrozo.hzy.app.MainActivity
 import jalrozo.hzy.app.R
 import jalrozo.hzy.app.TestServer
-import jalrozo.hzy.app.common.ViewPagerActivity
-import jalrozo.hzy.app.mine.MineFragment
-import jalrozo.hzy.app.mine.UserPhotoListFragment
-import jalrozo.hzy.app.xiaoxi.KanguowoListFragment
-import jalrozo.hzy.app.faxian.XinwenFxTipDialogFragment
-import jalrozo.hzy.app.video.comment.CommentListDialogFragment
-import jalrozo.hzy.app.video.comment.CommentListFragment
-import jalrozo.hzy.app.video.comment.PinglunDialogFragment
-import jalrozo.hzy.app.custom.ChatActivityCustom
-import jalrozo.hzy.app.mine.UserInfoFragment
-import jalrozo.hzy.app.mine.UserMoreDialogFragment2
-import hzy.app.networklibrary.view.LayoutHeader
 import jalrozo.hzy.app.base.App
 import jalrozo.hzy.app.common.AppTipDialogFragment
 import jalrozo.hzy.app.common.SearchActivity
+import jalrozo.hzy.app.common.ViewPagerActivity
+import jalrozo.hzy.app.custom.ChatActivityCustom
 import jalrozo.hzy.app.faxian.ShaixuanInfoDialogFragment
-import hzy.app.networklibrary.db.HistoryLitePal
-import org.litepal.LitePal
+import jalrozo.hzy.app.faxian.XinwenFxTipDialogFragment
 import jalrozo.hzy.app.main.TuijianPersonDialogFragment
+import jalrozo.hzy.app.mine.MineFragment
 import jalrozo.hzy.app.mine.UserInfoActivity
+import jalrozo.hzy.app.mine.UserInfoFragment
+import jalrozo.hzy.app.mine.UserMoreDialogFragment2
+import jalrozo.hzy.app.mine.UserPhotoListFragment
+import jalrozo.hzy.app.video.comment.CommentListDialogFragment
+import jalrozo.hzy.app.video.comment.CommentListFragment
+import jalrozo.hzy.app.video.comment.PinglunDialogFragment
+import jalrozo.hzy.app.xiaoxi.KanguowoListFragment
+import java.io.File
+import java.time.Duration
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -46,12 +52,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.litepal.LitePal
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.RenmaiRoutes
 import stubserver.StubServer
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RenmaiTest {
@@ -103,7 +109,7 @@ class RenmaiTest {
 
     private fun hub(main: MainActivity) = main.supportFragmentManager.fragments.first { it is RenmaiTabFragment } as RenmaiTabFragment
 
-    //人脉标签的第i个列表页（点它的标签）
+    //切到人脉标签的第i个列表页
     private fun tab(main: MainActivity, i: Int): BaseFragment {
         val pager = hub(main).mView.findViewById<ViewPager>(R.id.viewpager_main_tab)
         pager.currentItem = i
@@ -133,7 +139,7 @@ class RenmaiTest {
         assertEquals("当前${server.store.sessions.values.toSet().size}人在线", count.text.toString())
         // 头像墙：随机在线用户的头像和昵称
         val shown = (1..15).map { hub(main).mView.findViewById<View>(main.resources.getIdentifier("pipei${it}_layout", "id", main.packageName)) }
-                .filter { it.visibility == View.VISIBLE }.map { (it as android.view.ViewGroup).getChildAt(1) as TextView }
+                .filter { it.visibility == View.VISIBLE }.map { (it as ViewGroup).getChildAt(1) as TextView }
         assertTrue(shown.isNotEmpty() && shown.all { s -> server.store.users.values.any { it.nickname == s.text.toString() } })
 
         val renmai = tab(main, 0).list()
@@ -319,19 +325,19 @@ class RenmaiTest {
     }
 
     //页面及其子页面里按类名标记找到的弹框
-    private fun <T : Fragment> dialog(fm: androidx.fragment.app.FragmentManager, cls: Class<T>): T? =
+    private fun <T : Fragment> dialog(fm: FragmentManager, cls: Class<T>): T? =
             cls.cast(fm.findFragmentByTag(cls.name)) ?: fm.fragments.asSequence().mapNotNull { if (it.isAdded) dialog(it.childFragmentManager, cls) else null }.firstOrNull()
 
     private fun news(token: String, id: Int) = call(token, "app/api/tradeNews/getTradeNewsDetails/v1_0_0?newsId=$id").getAsJsonObject("data")
 
     //点view直到弹框出现（点击偶尔被当作连续点击丢掉）
-    private fun <T : Fragment> open(view: View, activity: androidx.fragment.app.FragmentActivity, cls: Class<T>): T {
+    private fun <T : Fragment> open(view: View, activity: FragmentActivity, cls: Class<T>): T {
         await { TestServer.click(view); dialog(activity.supportFragmentManager, cls) != null }
         return dialog(activity.supportFragmentManager, cls)!!
     }
 
     //点view打开评论框，输入并发送
-    private fun comment(view: View, activity: androidx.fragment.app.FragmentActivity, text: String) {
+    private fun comment(view: View, activity: FragmentActivity, text: String) {
         val box = open(view, activity, PinglunDialogFragment::class.java).mView
         box.findViewById<EditText>(R.id.content_edit_pinglun).setText(text)
         TestServer.click(box.findViewById(R.id.fasong_text_pinglun))
@@ -343,7 +349,7 @@ class RenmaiTest {
         val main = TestServer.startMain(me)
         val meToken = TestServer.loginToken(me)
         TestServer.click(hub(main).mView.findViewById(R.id.hangye_xinwen_layout))
-        val page = TestServer.next() as androidx.fragment.app.FragmentActivity
+        val page = TestServer.next() as FragmentActivity
         assertEquals(72, page.intent.getIntExtra("entryType", 0))
         await { page.supportFragmentManager.fragments.any { it is HangyeXinwenListFragment && it.view != null } }
         val listPage = page.supportFragmentManager.fragments.first { it is HangyeXinwenListFragment }
@@ -391,7 +397,7 @@ class RenmaiTest {
         for (i in 1..2) call(b, "app/api/tradeNews/submitComment/v1_0_0", "{\"content\":\"评$i\",\"newsId\":\"1\"}")
         val main = TestServer.startMain(me)
         TestServer.click(hub(main).mView.findViewById(R.id.shengl_phb_layout))
-        val page = TestServer.next() as androidx.fragment.app.FragmentActivity
+        val page = TestServer.next() as FragmentActivity
         assertEquals(73, page.intent.getIntExtra("entryType", 0))
         await { page.supportFragmentManager.fragments.any { it is ShenglPhbTabFragment && it.view != null } }
         val tabPage = page.supportFragmentManager.fragments.first { it is ShenglPhbTabFragment }
@@ -418,7 +424,7 @@ class RenmaiTest {
         TestServer.click(main.findViewById(R.id.tab_mine))
         val mine = main.supportFragmentManager.fragments.first { it is MineFragment }
         TestServer.click(mine.view!!.findViewById(R.id.jinqi_fangke_text))
-        val page = TestServer.next() as androidx.fragment.app.FragmentActivity
+        val page = TestServer.next() as FragmentActivity
         assertEquals(2, page.intent.getIntExtra("entryType", 0))
         await { page.supportFragmentManager.fragments.any { it is KanguowoListFragment && it.view != null } }
         val list = page.supportFragmentManager.fragments.first { it is KanguowoListFragment }.list()
@@ -435,15 +441,15 @@ class RenmaiTest {
         val me = "13900000490"
         TestServer.startMain(me)
         val app = RuntimeEnvironment.getApplication()
-        val album = TestServer.start(ViewPagerActivity::class.java, android.content.Intent(app, ViewPagerActivity::class.java).putExtra("entryType", 67))
+        val album = TestServer.start(ViewPagerActivity::class.java, Intent(app, ViewPagerActivity::class.java).putExtra("entryType", 67))
         await { album.supportFragmentManager.fragments.any { it is UserPhotoListFragment && it.view != null } }
         val page = album.supportFragmentManager.fragments.first { it is UserPhotoListFragment } as UserPhotoListFragment
         val photos = page.mView.findViewById<RecyclerView>(R.id.layout_photo_select)
         await { rows(photos).isNotEmpty() }
         TestServer.click(rows(photos)[0])
-        val image = java.io.File(app.cacheDir, "album.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        shadowOf(album).receiveResult(shadowOf(album).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
-                android.content.Intent().putStringArrayListExtra(cn.luck.picture.lib.PictureSelector.EXTRA_RESULT_PATHS, arrayListOf(image.path)))
+        val image = File(app.cacheDir, "album.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(album).receiveResult(shadowOf(album).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+                Intent().putStringArrayListExtra(PictureSelector.EXTRA_RESULT_PATHS, arrayListOf(image.path)))
         await { photos.adapter!!.itemCount == 2 }
         TestServer.click(page.mView.findViewById(R.id.confirm_text))
         await { album.isFinishing }
