@@ -241,6 +241,7 @@ class RenmaiTest {
         user("13900000443", "他人己")
         // 已登录的用户同意过隐私政策，应用启动时就初始化了搜索历史的数据库
         (RuntimeEnvironment.getApplication() as App).init()
+        LitePal.deleteAll(HistoryLitePal::class.java, "type=?", "1")
         val main = TestServer.startMain(me)
         TestServer.click(hub(main).mView.findViewById(R.id.sousuo_tip_layout_renmai))
         var search = TestServer.next() as SearchActivity
@@ -252,15 +253,18 @@ class RenmaiTest {
         // 空关键字：不记历史，按无关键字搜索
         TestServer.click(search.findViewById(R.id.search_text))
         await { names(list).containsAll(listOf("搜索丁", "搜索戊", "他人己")) }
-        // 同一关键字搜两次：结果按关键字过滤，历史只记一条
-        for (i in 1..2) {
-            edit.setText("搜索")
+        // 同一关键字搜两次再搜另一个：结果按关键字过滤，历史每个关键字一条，空关键字不记
+        for (keyword in listOf("搜索", "搜索", "他人")) {
+            edit.setText(keyword)
             TestServer.click(search.findViewById(R.id.search_text))
-            await { names(list).toSet() == setOf("搜索丁", "搜索戊") }
+            await { names(list).all { it.startsWith(keyword) } }
         }
-        await { LitePal.where("type=?", "1").find(HistoryLitePal::class.java).map { it.keyword }.filter { it.isNotEmpty() } == listOf("搜索") }
+        fun history() = LitePal.where("type=?", "1").order("time desc").find(HistoryLitePal::class.java).map { it.keyword }
+        await { history().firstOrNull() == "他人" }
+        assertEquals(listOf("他人", "搜索"), history())
 
         // 筛选：女性
+        edit.setText("搜索")
         val filter = open(search.findViewById(R.id.shaixuan_tip_img), search, ShaixuanInfoDialogFragment::class.java)
         TestServer.click(filter.mView.findViewById(R.id.nvxing_text))
         TestServer.click(filter.mView.findViewById(R.id.confirm_text))
@@ -272,7 +276,7 @@ class RenmaiTest {
         TestServer.click(hub(main).mView.findViewById(R.id.sousuo_tip_layout_renmai))
         search = TestServer.next() as SearchActivity
         val chips = search.findViewById<ViewGroup>(R.id.auto_layout_history)
-        await { chips.childCount == 1 }
+        await { chips.childCount == 2 }
         assertEquals("搜索", chips.getChildAt(0).findViewById<TextView>(R.id.text_item).text.toString())
         val tip = open(search.findViewById(R.id.delete_history), search, AppTipDialogFragment::class.java)
         TestServer.click(tip.mView.findViewById(R.id.confirm_text))
@@ -309,8 +313,9 @@ class RenmaiTest {
         await { blacklist(meToken) == listOf("主页庚") }
         TestServer.click(page.findViewById(R.id.guanzhu_text_user_layout))
         await { isCare(meToken, "主页庚") == 1 }
-        await { page.findViewById<TextView>(R.id.guanzhu_text_user).text == "取消关注" }
-        settle()
+        // 关注后页面重新加载（粉丝数变为1）
+        await { page.findViewById<TextView>(R.id.fensi_num_tip_text).text == "1" }
+        assertEquals("取消关注", page.findViewById<TextView>(R.id.guanzhu_text_user).text.toString())
         val unblock = menu()
         assertEquals("解除黑名单", unblock.text.toString())
         confirm(unblock)
@@ -332,6 +337,7 @@ class RenmaiTest {
 
     //点view直到弹框出现（点击偶尔被当作连续点击丢掉）
     private fun <T : Fragment> open(view: View, activity: FragmentActivity, cls: Class<T>): T {
+        await { dialog(activity.supportFragmentManager, cls) == null }
         await { TestServer.click(view); dialog(activity.supportFragmentManager, cls) != null }
         return dialog(activity.supportFragmentManager, cls)!!
     }
