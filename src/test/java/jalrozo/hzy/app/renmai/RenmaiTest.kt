@@ -163,8 +163,8 @@ class RenmaiTest {
         // 新用户上线后下拉刷新：在线人数和人脉列表都更新
         user("13900000412", "脉友12")
         drag(hub(main).mView.findViewById(R.id.srl), 1000f)
-        await { names(renmai)[0] == "脉友12" }
-        assertEquals("当前${server.store.sessions.values.toSet().size}人在线", count.text.toString())
+        val online = "当前${server.store.sessions.values.toSet().size}人在线"
+        await { names(renmai)[0] == "脉友12" && count.text.toString() == online }
     }
 
     private fun isCare(token: String, nickname: String) =
