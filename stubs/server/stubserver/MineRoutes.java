@@ -254,7 +254,8 @@ public class MineRoutes {
         p.add("photoAlbum", GSON.toJsonTree(albums.getOrDefault(target.id, new ArrayList<>())));
         p.addProperty("isCare", isFollowing(viewer.id, target.id) ? 1 : 0);
         p.addProperty("isFollowMy", isFollowing(target.id, viewer.id) ? 1 : 0);
-        p.addProperty("isShield", shields.getOrDefault(viewer.id, new HashMap<>()).containsKey(target.id) ? 1 : 0);
+        // the blacklist routes served are ChatRoutes'
+        p.addProperty("isShield", ChatRoutes.of(server).isShield(viewer.id, target.id) ? 1 : 0);
         return p;
     }
 
@@ -345,6 +346,11 @@ public class MineRoutes {
         if (care) {
             mine.put(to.id, System.currentTimeMillis());
             completeTask(u, 3);
+            // 互相关注即成为好友，声量排行榜按它计好友数量
+            if (isFollowing(to.id, u.id)) {
+                RenmaiRoutes.record(server, u.id, RenmaiRoutes.RANK_FRIENDS);
+                RenmaiRoutes.record(server, to.id, RenmaiRoutes.RANK_FRIENDS);
+            }
         }
         JsonObject data = new JsonObject();
         data.addProperty("collectNum", fans(to.id).size());
