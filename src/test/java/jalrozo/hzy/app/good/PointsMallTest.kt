@@ -41,8 +41,11 @@ class PointsMallTest {
         return TestServer.nextFramed()
     }
 
-    private fun confirmTip(activity: FragmentActivity) = TestServer.click((activity.supportFragmentManager
-            .findFragmentByTag(AppTipDialogFragment::class.java.name) as AppTipDialogFragment).mView.findViewById(R.id.confirm_text))
+    private fun confirmTip(activity: FragmentActivity) {
+        TestServer.waitFrames { activity.supportFragmentManager.findFragmentByTag(AppTipDialogFragment::class.java.name) != null }
+        TestServer.click((activity.supportFragmentManager
+                .findFragmentByTag(AppTipDialogFragment::class.java.name) as AppTipDialogFragment).mView.findViewById(R.id.confirm_text))
+    }
 
     //用户有points积分和一个收货地址，兑换了goodsIds
     private fun exchanged(phone: String, points: Double, vararg goodsIds: Int): List<Int> {
