@@ -9,7 +9,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -59,10 +58,6 @@ public class FaxianRoutes {
     public final Map<Integer, Comment> comments = new LinkedHashMap<>();
     public final List<Action> actions = new ArrayList<>();
     public final Map<Integer, Topic> topics = new LinkedHashMap<>();
-    /** userId -> 关注的用户 */
-    public final Map<Integer, Set<Integer>> follows = new HashMap<>();
-    /** userId -> 拉黑的用户 */
-    public final Map<Integer, Set<Integer>> blacks = new HashMap<>();
     private int nextPostId = 1, nextCommentId = 1;
 
     private FaxianRoutes(StubServer s) {
@@ -109,8 +104,6 @@ public class FaxianRoutes {
             o.addProperty("releaseDynamicNum", s.store.seed.getAsJsonObject("faxianConfig").get("releaseDynamicNum").getAsInt());
             return ok(o);
         });
-        routes.put("app/api/user/followOrCancelFollow/v1_0_0", (req, u) -> toggle(f.follows, u.id, str(body(req), "toUserId"), s));
-        routes.put("app/api/user/shieldUser/v1_0_0", (req, u) -> toggle(f.blacks, u.id, str(body(req), "toUserId"), s));
         routes.put("app/api/share/getCommunityH5Url/v1_0_0", (req, u) -> f.share(u, "postId", q(req, "postId")));
         routes.put("app/api/share/getCommunityWxMinInfo/v1_0_0", (req, u) -> f.share(u, "postId", q(req, "postId")));
         routes.put("app/api/share/getUserInfoWxMinInfo/v1_0_0", (req, u) -> f.share(u, "userId", String.valueOf(u.id)));
@@ -300,18 +293,6 @@ public class FaxianRoutes {
 
     // ---- 关注、拉黑、分享 ----
 
-    /** 关注/拉黑的开关：再点一次取消 */
-    private static MockResponse toggle(Map<Integer, Set<Integer>> relation, int userId, String toUserId, StubServer s) {
-        int to = intOf(toUserId);
-        if (to == userId || !s.store.users.containsKey(to)) return fail(FAIL, "用户不存在");
-        Set<Integer> set = relation.computeIfAbsent(userId, k -> new HashSet<>());
-        boolean on = !set.remove(to);
-        if (on) set.add(to);
-        JsonObject r = new JsonObject();
-        r.addProperty("status", on ? 1 : 0);
-        return ok(r);
-    }
-
     /** 分享链接：H5 地址 + 对象id + 分享人的邀请码 */
     private MockResponse share(User u, String key, String id) {
         JsonObject o = new JsonObject();
@@ -406,8 +387,9 @@ public class FaxianRoutes {
         return (int) comments.values().stream().filter(c -> c.postId == postId).count();
     }
 
+    /** 关注(careUser)由我的页面的路由记下 */
     private boolean isFollow(int userId, int toUserId) {
-        return follows.getOrDefault(userId, new HashSet<>()).contains(toUserId);
+        return MineRoutes.of(s).isFollowing(userId, toUserId);
     }
 
     /** 好友：互相关注 */
@@ -415,8 +397,9 @@ public class FaxianRoutes {
         return isFollow(userId, otherId) && isFollow(otherId, userId);
     }
 
+    /** 拉黑(laheiPerson)由私信的路由记下 */
     private boolean isBlack(int userId, int otherId) {
-        return blacks.getOrDefault(userId, new HashSet<>()).contains(otherId);
+        return ChatRoutes.of(s).isShield(userId, otherId);
     }
 
     private static Action action(int userId, int postId, int type, String content) {

@@ -86,6 +86,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     /** Whether the view or anything inside it can still scroll that way (-1 up, 1 down). */
     private static boolean canScroll(View view, int direction) {
+        if (view.getVisibility() != VISIBLE) return false;
         if (view.canScrollVertically(direction)) return true;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -65,6 +65,7 @@ import jalrozo.hzy.app.common.AppTipDialogFragment
 import jalrozo.hzy.app.common.ViewPagerListActivity
 import jalrozo.hzy.app.custom.ChatActivityCustom
 import jalrozo.hzy.app.custom.ChatMoreDialogFragment
+import jalrozo.hzy.app.mine.JubaoActivity
 import jalrozo.hzy.app.custom.ChongzhiTipDialogFragment
 import jalrozo.hzy.app.custom.SendGiftDialogFragment
 import jalrozo.hzy.app.mine.TuiguangInfoDialogFragment
@@ -487,9 +488,9 @@ class DongtaiInfoActivity : AppBaseActivity() {
                     override fun onConfirmClick(type: Int) {
                         when (type) {
                             0 -> requestYaoqingConfigInfo(info, info.postId)
-                            // Option 1 deletes the post when isPresentUser is set; otherwise it
-                            // blacklists the author.
-                            1 -> if (info.isPresentUser != 0) deleteTipDialog(info) else requestJiaruheimingdan(info)
+                            ChatMoreDialogFragment.TYPE_JUBAO -> JubaoActivity.newInstance(mContext, info.userId, 0, "举报")
+                            ChatMoreDialogFragment.TYPE_LAHEI -> requestJiaruheimingdan(info)
+                            ChatMoreDialogFragment.TYPE_SHANCHU -> deleteTipDialog(info)
                         }
                     }
                 }
