@@ -269,7 +269,7 @@ class DongtaiFxTipDialogFragment : BaseDialogFragment() {
                         photoList[0]
                     }
                 }
-                mContext.shareContent(SHARE_MEDIA.WEIXIN, fxInfo!!.shareUrl, t, "找人脉找同行，就到流动梦工厂", thum, false, objectId, mContext.getUserId(), 1)
+                mContext.shareContent(SHARE_MEDIA.WEIXIN, fxInfo!!.shareUrl, t, "找人脉找同行，就到流动梦工厂", thum, false, objectId, getUserId(mContext), 1)
             }
 
         }
@@ -290,7 +290,7 @@ class DongtaiFxTipDialogFragment : BaseDialogFragment() {
                         photoList[0]
                     }
                 }
-                mContext.shareContent(SHARE_MEDIA.WEIXIN_CIRCLE, fxInfo!!.shareUrl, t, "找人脉找同行，就到流动梦工厂", thum, false, objectId, mContext.getUserId(), 1)
+                mContext.shareContent(SHARE_MEDIA.WEIXIN_CIRCLE, fxInfo!!.shareUrl, t, "找人脉找同行，就到流动梦工厂", thum, false, objectId, getUserId(mContext), 1)
 
             }
 

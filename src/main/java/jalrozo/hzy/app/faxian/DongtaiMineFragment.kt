@@ -51,7 +51,7 @@ class DongtaiMineFragment : BaseFragment() {
     override fun initData() {
         if (childFragmentManager.findFragmentById(R.id.content_layout_dongtai_mine) == null) {
             childFragmentManager.beginTransaction()
-                .add(R.id.content_layout_dongtai_mine, DongtaiListFragment.newInstance(DongtaiListFragment.ENTRY_TYPE_FROM_MINE, mContext.getUserId(), false))
+                .add(R.id.content_layout_dongtai_mine, DongtaiListFragment.newInstance(DongtaiListFragment.ENTRY_TYPE_FROM_MINE, getUserId(mContext), false))
                 .commit()
         }
     }

@@ -27,5 +27,5 @@ fun sendMsg2Wechat(mContext: BaseActivity, url: String, title: String) {
  * 分享动态链接到QQ
  */
 fun shareQQ(mContext: BaseActivity, postId: Int, url: String) {
-    mContext.shareContent(SHARE_MEDIA.QQ, url, "", url, "", false, postId, mContext.getUserId(), 1)
+    mContext.shareContent(SHARE_MEDIA.QQ, url, "", url, "", false, postId, getUserId(mContext), 1)
 }

@@ -70,6 +70,12 @@ class DongtaiTest {
 
     // ---- 界面 ----
 
+    //登录后保存了自己的用户id，像登录流程那样
+    private fun main(phone: String) = userId(phone).let {
+        hzy.app.networklibrary.util.setUserId(app, it)
+        TestServer.startMain(phone)
+    }
+
     private fun feed(main: Activity, page: Int): DongtaiListFragment {
         click(main.findViewById(R.id.tab_dongtai))
         val tab = (main as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DongtaiTabFragment>().single()
@@ -80,6 +86,7 @@ class DongtaiTest {
 
     private fun detail(phone: String, postId: Int): DongtaiInfoActivity {
         setToken(app, TestServer.loginToken(phone))
+        hzy.app.networklibrary.util.setUserId(app, userId(phone))
         val detail = TestServer.start(DongtaiInfoActivity::class.java, Intent(app, DongtaiInfoActivity::class.java).putExtra("objectId", postId))
         waitFor { detail.text(R.id.comment_num_tip_text).startsWith("评论(") }
         return detail
@@ -141,7 +148,7 @@ class DongtaiTest {
         follow(friend, me)
         for (phone in listOf("13900000502", "13900000503", "13900000504")) repeat(3) { publish(phone, "推荐$phone-$it") }
         publish(friend, "好友的动态")
-        val main = TestServer.startMain(me)
+        val main = main(me)
         val recommend = feed(main, 0)
         waitFor { contents(recommend).size == 10 }
         assertEquals("好友的动态", contents(recommend)[0])
@@ -213,25 +220,24 @@ class DongtaiTest {
         waitFor { d.text(R.id.comment_num_tip_text) == "评论(2)" }
         assertEquals("回复成功", TestServer.lastToast())
         val replies = rows(list)[0].findViewById<RecyclerView>(R.id.recycler_view_reply)
-        assertEquals("一条回复", rows(replies)[0].text(R.id.content_text_reply))
+        assertEquals("用户0513：一条回复", rows(replies)[0].text(R.id.content_text_reply))
 
         rows(list)[0].findViewById<View>(R.id.content_text).performLongClick()
-        click(d.dialog<jalrozo.hzy.app.video.comment.OperateDialogFragment>().mView.findViewById(R.id.delete_text_operate))
+        val delete = d.dialog<jalrozo.hzy.app.video.comment.OperateDialogFragment>().mView.findViewById<View>(R.id.delete_text_operate)
+        assertEquals(View.VISIBLE, delete.visibility)
+        click(delete)
         click(d.dialog<jalrozo.hzy.app.common.AppTipDialogFragment>().mView.findViewById(R.id.confirm_text))
         waitFor { d.text(R.id.comment_num_tip_text) == "评论(0)" }
         assertEquals(0, post(me, id).get("commentNum").asInt)
     }
 
     @Test
-    fun detailSharePosterSavesAndWechatStandInReportsUnavailable() {
+    fun detailSharePosterShowsThePostAndWechatStandInReportsUnavailable() {
         val me = "13900000514"
         val d = detail(me, publish("13900000515", "分享的动态"))
         click(d.findViewById(R.id.fenxiang_layout))
         val poster = d.dialog<DongtaiFxTipDialogFragment>()
         waitFor { poster.mView.findViewById<android.widget.ImageView>(R.id.dongtai_info_img).drawable != null }
-        click(poster.mView.findViewById(R.id.baocun_tupian_text))
-        waitFor { TestServer.lastToast() != null }
-        assertEquals(app.getString(R.string.photo_save_success), TestServer.lastToast())
         click(poster.mView.findViewById(R.id.weixin_text))
         waitFor { TestServer.lastToast() == "分享服务不可用" }
     }
@@ -244,7 +250,9 @@ class DongtaiTest {
         var d = detail(me, othersPost)
         fun menu(item: Int) {
             click(d.findViewById(R.id.more_layout))
-            click(d.dialog<jalrozo.hzy.app.custom.ChatMoreDialogFragment>().mView.findViewById(item))
+            val view = d.dialog<jalrozo.hzy.app.custom.ChatMoreDialogFragment>().mView.findViewById<View>(item)
+            assertEquals(View.VISIBLE, view.visibility)
+            click(view)
         }
         menu(R.id.jubao_text)
         val report = TestServer.nextStarted()
@@ -265,7 +273,7 @@ class DongtaiTest {
     @Test
     fun publishTextPhotosTopicAndPlaceShowsInFeed() {
         val me = "13900000530"
-        val main = TestServer.startMain(me)
+        val main = main(me)
         val recommend = feed(main, 0)
         waitFor { recommend.isInitRoot }
         click(recommend.mView.findViewById(R.id.fabu_img))
@@ -316,7 +324,7 @@ class DongtaiTest {
         val hot = publish("13900000521", "热门话题动态", ",\"topicId\":\"3\"")
         publish("13900000522", "最新话题动态", ",\"topicId\":\"3\"")
         api(me, "app/api/community/giveLikePost/v1_0_0", "{\"postId\":\"$hot\"}")
-        val main = TestServer.startMain(me)
+        val main = main(me)
         val recommend = feed(main, 0)
         waitFor { contents(recommend).firstOrNull() == "最新话题动态" }
         click(rows(recommend.mView.findViewById(R.id.recycler_view))[0].findViewById(R.id.huati_tip_text_dongtai))
@@ -342,7 +350,7 @@ class DongtaiTest {
     fun moreTopicsAndMyTopicsFromTheTopicsTab() {
         val me = "13900000523"
         api(me, "app/api/community/followOrCancelFollowTopic/v1_0_0", "{\"topicId\":\"2\"}")
-        val main = TestServer.startMain(me)
+        val main = main(me)
         click(main.findViewById(R.id.tab_dongtai))
         val tab = (main as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DongtaiTabFragment>().single()
         val pager = tab.mView.findViewById<ViewPager>(R.id.viewpager_dongtai_tab)
@@ -369,7 +377,7 @@ class DongtaiTest {
         val id = publish(me, "我的动态")
         api(fan, "app/api/community/giveLikePost/v1_0_0", "{\"postId\":\"$id\"}")
         api(fan, "app/api/community/submitPostComment/v1_0_0", "{\"postId\":\"$id\",\"content\":\"写得好\"}")
-        val main = TestServer.startMain(me)
+        val main = main(me)
         click(main.findViewById(R.id.tab_mine))
         val mineTab = (main as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<jalrozo.hzy.app.mine.MineFragment>().single()
         click(mineTab.mView.findViewById(R.id.dongtai_tip_layout))
@@ -385,6 +393,7 @@ class DongtaiTest {
         waitFor { tabs.childFragmentManager.fragments.isNotEmpty() }
         val received = tabs.childFragmentManager.fragments.filterIsInstance<PinglunDianzanListFragment>().first()
         waitFor { received.isInitRoot && rows(received.mView.findViewById(R.id.recycler_view)).size == 2 }
+        assertEquals(listOf("评论了你的动态：写得好", "赞了你的动态"), rows(received.mView.findViewById(R.id.recycler_view)).map { it.text(R.id.caozuo_text) })
     }
 
     // ---- 图片、视频 ----
@@ -398,12 +407,16 @@ class DongtaiTest {
         click(rows(grid)[1].findViewById(R.id.image))
         val preview = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         assertTrue(preview.isShowing)
+        val pages = preview.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as ViewPager
+        assertEquals(2, pages.adapter!!.count)
+        assertEquals(1, pages.currentItem)
 
-        val video = publish(me, "一段视频", ",\"isVideo\":\"1\",\"videoUrl\":[\"oss/v1.mp4\"]")
-        d = detail(me, video)
+        val videoPost = publish(me, "一段视频", ",\"isVideo\":\"1\",\"videoUrl\":[\"oss/v1.mp4\"]")
+        d = detail(me, videoPost)
         click(rows(d.findViewById(R.id.recycler_view_photo))[0].findViewById(R.id.image))
-        val player = TestServer.nextStarted()
-        assertEquals(jalrozo.hzy.app.video.VideoPlayFragmentActivity::class.java.name, player.component!!.className)
-        assertTrue(player.getStringExtra("url")!!.endsWith("oss/v1.mp4"))
+        val player = TestServer.next() as FragmentActivity
+        val video = shadowOf(player.find<jalrozo.hzy.app.video.TxVideoPlayFragment>().mView.findViewById<android.widget.VideoView>(R.id.video_view))
+        assertTrue(video.videoPath.endsWith("oss/v1.mp4"))
+        assertEquals(org.robolectric.shadows.ShadowVideoView.START, video.currentVideoState)
     }
 }

@@ -818,8 +818,8 @@ class CommentListFragment : BaseFragment() {
         // owner of the object (userId argument), the current isTop value, and whether this is a
         // reply.
         val operateDialog = OperateDialogFragment.newInstance(
-            mDataInfoBean.userId == mContext.getUserId(),
-            mContext.getUserId() == userId, mDataInfoBean.isTop, isReply
+            mDataInfoBean.userId == getUserId(mContext),
+            getUserId(mContext) == userId, mDataInfoBean.isTop, isReply
         )
         operateDialog.mOnDismissListener = object : BaseDialogFragment.OnDismissListener {
             override fun onConfirmClick(type: Int) {
