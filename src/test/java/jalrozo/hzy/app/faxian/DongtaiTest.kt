@@ -121,7 +121,7 @@ class DongtaiTest {
     }
 
     private inline fun <reified T : Fragment> FragmentActivity.dialog(): T {
-        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        waitFor { supportFragmentManager.findFragmentByTag(T::class.java.name) != null }
         return supportFragmentManager.findFragmentByTag(T::class.java.name) as T
     }
 
@@ -187,10 +187,10 @@ class DongtaiTest {
         click(d.findViewById(R.id.dianzan_layout))
         waitFor { d.text(R.id.dianzan_text) == "1" }
         assertTrue(d.findViewById<View>(R.id.dianzan_layout).isSelected)
-        assertEquals(1, post(me, id).get("isPraise").asInt)
+        waitFor { post(me, id).get("isPraise").asInt == 1 }
         click(d.findViewById(R.id.dianzan_layout))
         waitFor { d.text(R.id.dianzan_text) == "点赞" }
-        assertEquals(0, post(me, id).get("praiseNum").asInt)
+        waitFor { post(me, id).get("praiseNum").asInt == 0 }
 
         assertEquals("关注", d.text(R.id.guanzhu_tip_text_dongtai))
         click(d.findViewById(R.id.guanzhu_tip_text_dongtai))
@@ -238,8 +238,11 @@ class DongtaiTest {
         click(d.findViewById(R.id.fenxiang_layout))
         val poster = d.dialog<DongtaiFxTipDialogFragment>()
         waitFor { poster.mView.findViewById<android.widget.ImageView>(R.id.dongtai_info_img).drawable != null }
-        click(poster.mView.findViewById(R.id.weixin_text))
-        waitFor { TestServer.lastToast() == "分享服务不可用" }
+        // 分享链接到了以后点微信才有反应
+        waitFor {
+            click(poster.mView.findViewById(R.id.weixin_text))
+            TestServer.lastToast() == "分享服务不可用"
+        }
     }
 
     @Test
