@@ -15,7 +15,6 @@ import cn.luck.picture.lib.PictureSelector
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import hzy.app.networklibrary.adapter.FragmentAdapter
-import hzy.app.networklibrary.base.BaseDialogFragment
 import hzy.app.networklibrary.util.setToken
 import jalrozo.hzy.app.R
 import jalrozo.hzy.app.TestServer
