@@ -195,6 +195,7 @@ public class FaxianRoutes {
         if (!p.likes.remove(u.id)) {
             p.likes.add(u.id);
             actions.add(action(u.id, p.id, 1, null));
+            MineRoutes.of(this.s).recordInteraction(p.userId, false);
         } else {
             actions.removeIf(a -> a.type == 1 && a.userId == u.id && a.postId == p.id);
         }
@@ -237,6 +238,7 @@ public class FaxianRoutes {
         c.createTime = now();
         comments.put(c.id, c);
         actions.add(action(u.id, p.id, 2, content));
+        MineRoutes.of(this.s).recordInteraction(p.userId, true);
         return ok(commentJson(c));
     }
 

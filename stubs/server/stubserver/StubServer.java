@@ -306,6 +306,7 @@ public class StubServer {
         u.industry = pick(b, "industry", u.industry);
         u.company = pick(b, "company", u.company);
         u.companyPosition = pick(b, "companyPosition", u.companyPosition);
+        u.compellation = pick(b, "compellation", u.compellation);
         u.contactInformation = pick(b, "contactInformation", u.contactInformation);
         u.wxCode = pick(b, "wxCode", u.wxCode);
         u.educationalBackground = pick(b, "educationalBackground", u.educationalBackground);

@@ -19,6 +19,7 @@ public class User {
     public String industry = "";
     public String company = "";
     public String companyPosition = "";
+    public String compellation = "";
     public String contactInformation = "";
     public String wxCode = "";
     public String educationalBackground = "";

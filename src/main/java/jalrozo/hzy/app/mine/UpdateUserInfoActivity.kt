@@ -5,8 +5,6 @@ import android.app.Activity
 import android.content.Intent
 import android.media.MediaPlayer
 import android.os.Bundle
-import android.text.Editable
-import android.text.TextWatcher
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -394,18 +392,7 @@ class UpdateUserInfoActivity : AppBaseActivity() {
         }
 
         ziwojieshao_num_tip_text.text = "0/500"
-        ziwojieshao_edit.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(s: Editable?) {
-                // Counts characters after each change. Null text counts as 0.
-                ziwojieshao_num_tip_text.text = "${s?.length ?: 0}/500"
-            }
-
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-            }
-
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            }
-        })
+        ziwojieshao_edit.addTextChangedListener(ZiwoJieshaoWatcher(this, ziwojieshao_edit))
 
         confirm_text.setOnClickListener {
             if (AppUtil.isFastClick()) {
@@ -712,6 +699,7 @@ class UpdateUserInfoActivity : AppBaseActivity() {
         baseRequestBody.industry = hangye_xuanze_text.text.toString()
         baseRequestBody.company = gongsi_edit.text.toString()
         baseRequestBody.companyPosition = gongsi_zhiwei_edit.text.toString()
+        baseRequestBody.compellation = xingming_edit.text.toString()
         baseRequestBody.contactInformation = lianxi_fangshi_edit.text.toString()
         baseRequestBody.wxCode = weixinhao_edit.text.toString()
         baseRequestBody.educationalBackground = xueli.text.toString()
