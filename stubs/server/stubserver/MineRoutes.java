@@ -1,4 +1,4 @@
-// Stands in for the app backend's 我的 endpoints: profiles, album, follows/fans/friends, visitors, blacklist, reports, customer service, tasks and points, VIP and post promotion orders (unpaid until markPaid), invitation, team, influence.
+// Stands in for the app backend's 我的 endpoints: profiles, album, follows/fans, visitors, reports, customer service, tasks and points, VIP and post promotion orders (unpaid until markPaid), invitation, team, influence.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -42,8 +42,6 @@ public class MineRoutes {
     private final JsonObject seed;
     /** follower id -> (followed id -> time) */
     private final Map<Integer, Map<Integer, Long>> follows = new HashMap<>();
-    /** blocker id -> (blocked id -> time) */
-    private final Map<Integer, Map<Integer, Long>> shields = new HashMap<>();
     /** viewed id -> (visitor id -> last visit time) */
     private final Map<Integer, Map<Integer, Long>> visits = new HashMap<>();
     private final Map<Integer, List<String>> albums = new HashMap<>();
@@ -88,13 +86,9 @@ public class MineRoutes {
             m.albums.put(u.id, album);
             return StubServer.ok(null);
         });
-        t.put(API + "user/shieldUser/v1_0_0", (req, u) -> m.relation(req, u, m.shields, true, "已加入黑名单"));
-        t.put(API + "user/relieveShield/v1_0_0", (req, u) -> m.relation(req, u, m.shields, false, "已解除黑名单"));
         t.put(API + "user/followOrCancelFollow/v1_0_0", m::careUser);
-        t.put(API + "user/getUserBlackList/v1_0_0", (req, u) -> m.personPage(req, u, m.related(m.shields, u.id)));
         t.put(API + "user/getUserFollowList/v1_0_0", (req, u) -> m.personPage(req, u, m.related(m.follows, u.id)));
         t.put(API + "user/getUserVermicelliList/v1_0_0", (req, u) -> m.personPage(req, u, m.fans(u.id)));
-        t.put(API + "user/getUserFriendList/v1_0_0", (req, u) -> m.personPage(req, u, m.friends(u.id)));
         t.put(API + "user/getUserVisitorRecordList/v1_0_0", (req, u) -> m.personPage(req, u, newestFirst(m.visits.get(u.id))));
         t.put(API + "common/getReportCategoryNameList/v1_0_0", (req, u) -> StubServer.ok(m.seed.get("reportCauses")));
         t.put(API + "common/submitReport/v1_0_0", m::report);
@@ -254,7 +248,8 @@ public class MineRoutes {
         p.add("photoAlbum", GSON.toJsonTree(albums.getOrDefault(target.id, new ArrayList<>())));
         p.addProperty("isCare", isFollowing(viewer.id, target.id) ? 1 : 0);
         p.addProperty("isFollowMy", isFollowing(target.id, viewer.id) ? 1 : 0);
-        p.addProperty("isShield", shields.getOrDefault(viewer.id, new HashMap<>()).containsKey(target.id) ? 1 : 0);
+        // 黑名单、好友由私信的路由（ChatRoutes）保存
+        p.addProperty("isShield", ChatRoutes.of(server).shields.getOrDefault(viewer.id, new HashSet<>()).contains(target.id) ? 1 : 0);
         return p;
     }
 
@@ -310,30 +305,10 @@ public class MineRoutes {
         return newestFirst(fans);
     }
 
-    /** Friends: users who follow each other, since the later of the two follows. */
-    private List<Map.Entry<Integer, Long>> friends(int id) {
-        Map<Integer, Long> friends = new HashMap<>();
-        follows.getOrDefault(id, new HashMap<>()).forEach((to, time) -> {
-            Long back = follows.getOrDefault(to, new HashMap<>()).get(id);
-            if (back != null) friends.put(to, Math.max(time, back));
-        });
-        return newestFirst(friends);
-    }
-
     private static List<Map.Entry<Integer, Long>> newestFirst(Map<Integer, Long> m) {
         List<Map.Entry<Integer, Long>> list = new ArrayList<>(m == null ? new HashMap<Integer, Long>().entrySet() : m.entrySet());
         list.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
         return list;
-    }
-
-    /** shieldUser / relieveShield {toUserId}. */
-    private MockResponse relation(RecordedRequest req, User u, Map<Integer, Map<Integer, Long>> rel, boolean add, String msg) {
-        User to = target(req);
-        if (to == null || to == u) return StubServer.fail(StubServer.FAIL, "用户不存在");
-        Map<Integer, Long> mine = rel.computeIfAbsent(u.id, k -> new LinkedHashMap<>());
-        if (add) mine.put(to.id, System.currentTimeMillis());
-        else mine.remove(to.id);
-        return reply(msg, null);
     }
 
     /** careUser {toUserId}: follows, or unfollows if already following; answers the target's fan count. */

@@ -455,10 +455,27 @@ class MineTest {
         await { fans.rows(1).rowText(0, R.id.caozuo_text) == "互相关注" }
         assertEquals(nickname, mine.open(R.id.guanzhu_tip_layout).frag<GuanzhuFensiListFragment>().list().rowText(0, R.id.name_text))
         friends(me, fan)
-        assertEquals(nickname, mine.open(R.id.haoyou_tip_layout).frag<GuanzhuFensiListFragment>().list().rowText(0, R.id.name_text))
+
+        // 从好友行打开对方主页，更多菜单里加入黑名单；再打开主页，菜单变为解除
+        val haoyou = mine.open(R.id.haoyou_tip_layout).frag<GuanzhuFensiListFragment>().list()
+        assertEquals(nickname, haoyou.rowText(0, R.id.name_text))
+        lateinit var profile: Activity
+        fun heimingdan(): TextView {
+            TestServer.click(haoyou.getChildAt(0))
+            profile = next()
+            val user = profile.frag<UserInfoFragment>()
+            await { user.text(R.id.name_text_user) == nickname }
+            TestServer.click(user.view!!.findViewById<hzy.app.networklibrary.view.LayoutHeader>(R.id.layout_header_user).moreImg)
+            return profile.frag<UserMoreDialogFragment2>().mView.findViewById(R.id.heimingdan_text)
+        }
+        val add = heimingdan()
+        assertEquals("加入黑名单", add.text.toString())
+        TestServer.click(add)
+        confirmTip(profile)
+        await { TestServer.lastToast() == "已加入黑名单" }
+        assertEquals("解除黑名单", heimingdan().text.toString())
 
         // 黑名单（19）在代码里没有入口，直接按它的入口类型打开；移出后不再拉黑
-        api(me, "user/shieldUser/v1_0_0", "{\"toUserId\":\"${id(fan)}\"}")
         val black = TestServer.start(ViewPagerActivity::class.java, Intent(app, ViewPagerActivity::class.java).putExtra("entryType", 19))
                 .frag<GuanzhuFensiListFragment>().list()
         assertEquals(nickname, black.rowText(0, R.id.name_text))
