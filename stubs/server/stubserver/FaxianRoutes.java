@@ -343,6 +343,8 @@ public class FaxianRoutes {
         Topic t = topics.get(p.topicId);
         o.addProperty("topicId", t == null ? 0 : t.id);
         o.addProperty("topicName", t == null ? "" : t.name);
+        JsonObject promotion = MineRoutes.of(s).promotion(p.id);
+        if (promotion != null) promotion.entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
         return o;
     }
 

@@ -336,6 +336,10 @@ class MineTest {
         resume(host)
         await { TestServer.lastToast() == "未支付" }
         assertEquals(0, api(me, "buy/getOrderPayStatus/$orderId", null).get("data").asInt)
+        // 付款后动态显示推广结束时间
+        MineRoutes.of(TestServer.server).markPaid(orderId)
+        val again = mine.open(R.id.neirong_guanli_text).frag<NeirongGuanliListFragment>().list()
+        assertTrue(again.rowText(0, R.id.time_text_tuiguang).startsWith("推广结束时间："))
     }
 
     @Test
