@@ -190,6 +190,7 @@ public class FaxianRoutes {
             p.likes.add(u.id);
             actions.add(action(u.id, p.id, 1, null));
             RenmaiRoutes.record(s, p.userId, RenmaiRoutes.RANK_LIKES);
+            MineRoutes.of(this.s).recordInteraction(p.userId, false);
         } else {
             actions.removeIf(a -> a.type == 1 && a.userId == u.id && a.postId == p.id);
         }
@@ -233,6 +234,7 @@ public class FaxianRoutes {
         comments.put(c.id, c);
         actions.add(action(u.id, p.id, 2, content));
         RenmaiRoutes.record(s, u.id, RenmaiRoutes.RANK_COMMENTS);
+        MineRoutes.of(this.s).recordInteraction(p.userId, true);
         return ok(commentJson(c));
     }
 
@@ -325,6 +327,8 @@ public class FaxianRoutes {
         Topic t = topics.get(p.topicId);
         o.addProperty("topicId", t == null ? 0 : t.id);
         o.addProperty("topicName", t == null ? "" : t.name);
+        JsonObject promotion = MineRoutes.of(s).promotion(p.id);
+        if (promotion != null) promotion.entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
         return o;
     }
 

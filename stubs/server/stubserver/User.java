@@ -19,6 +19,7 @@ public class User {
     public String industry = "";
     public String company = "";
     public String companyPosition = "";
+    public String compellation = "";
     public String contactInformation = "";
     public String wxCode = "";
     public String educationalBackground = "";
@@ -26,8 +27,6 @@ public class User {
     /** 所在城市 "省-市" (updateChengshi). */
     public String location = "";
     public String industryPerformance = "";
-    /** 积分余额 (PersonInfoBean.points); exchanging goods deducts it. */
-    public double points;
     /** This user's own invite code, random on creation. */
     public final String recodeCode;
     /** The inviter's user id (0 = none, or a seed code). */

@@ -9,10 +9,6 @@ public class LitePalSupport {
 
     private transient long baseObjId;
 
-    public long getBaseObjId() {
-        return baseObjId;
-    }
-
     public void setBaseObjId(long baseObjId) {
         this.baseObjId = baseObjId;
     }

@@ -76,9 +76,10 @@ object TestServer {
         return Robolectric.buildActivity(cls, intent ?: Intent(RuntimeEnvironment.getApplication(), cls)).setup().get()
     }
 
-    //以phone登录后打开主页面。人脉标签的头像动画一个接一个无限循环，暂停编舞者后动画只随时钟推进
+    //以phone登录（像登录流程那样存下token和用户id）后打开主页面。人脉标签的头像动画一个接一个无限循环，暂停编舞者后动画只随时钟推进
     fun startMain(phone: String): jalrozo.hzy.app.MainActivity {
         hzy.app.networklibrary.util.setToken(RuntimeEnvironment.getApplication(), loginToken(phone))
+        hzy.app.networklibrary.util.setUserId(RuntimeEnvironment.getApplication(), server.user(phone).id)
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         return start(jalrozo.hzy.app.MainActivity::class.java)
     }
@@ -146,10 +147,11 @@ object TestServer {
         return (next() as androidx.fragment.app.FragmentActivity).also { waitFrames { true } }
     }
 
-    //等列表有count行，排好版后返回各行
-    fun rows(list: androidx.recyclerview.widget.RecyclerView, count: Int): List<View> {
-        waitFrames { list.adapter?.itemCount == count }
-        list.measure(0, 0); list.layout(0, 0, 1000, 5000)
+    //（等列表有count行，）把所有行排开后返回各行
+    fun rows(list: androidx.recyclerview.widget.RecyclerView, count: Int? = null): List<View> {
+        count?.let { waitFrames { list.adapter?.itemCount == it } }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 100000)
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 }

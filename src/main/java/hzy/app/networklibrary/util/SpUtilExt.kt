@@ -27,8 +27,6 @@ fun Context.getYaoqingmaMine(): String = getYaoqingmaMine(this)
 
 fun Context.setYaoqingmaMine(code: String) = setYaoqingmaMine(this, code)
 
-fun Context.getUserId(): Int = getUserId(this)
-
 fun Context.setUserId(userId: Int) = setUserId(this, userId)
 
 fun Context.setRoomPermission(value: Int) = setRoomPermission(this, value)

@@ -2204,7 +2204,7 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
         // The outer type is always 5; the caller's msgType travels inside the JSON extension
         // instead.
         chat.msgType = 5 //红包
-        chat.sendUserId = mContext.getUserId()
+        chat.sendUserId = getUserId(mContext)
         chat.sendUserHeadIcon = this.getUrl()
         chat.sendUserNickname = this.getName()
         val ext = ChatInfoExtBean()
@@ -2367,7 +2367,7 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
         showEmptyContentView()
         val bean = ChatInfoBean()
         bean.msgType = 1
-        bean.sendUserId = (this.mContext as Context).getUserId()
+        bean.sendUserId = getUserId(this.mContext)
         bean.sendUserHeadIcon = (this as Context).getUrl()
         bean.sendUserNickname = (this as Context).getName()
         bean.content = str
@@ -2429,7 +2429,7 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
         showEmptyContentView()
         val bean = ChatInfoBean()
         bean.msgType = 5
-        bean.sendUserId = (this.mContext as Context).getUserId()
+        bean.sendUserId = getUserId(this.mContext)
         bean.sendUserHeadIcon = (this as Context).getUrl()
         bean.sendUserNickname = (this as Context).getName()
         val ext = ChatInfoExtBean()
@@ -2485,7 +2485,7 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
         val position = mList.size
         val bean = ChatInfoBean()
         bean.msgType = 2
-        bean.sendUserId = (this.mContext as Context).getUserId()
+        bean.sendUserId = getUserId(this.mContext)
         bean.sendUserHeadIcon = (this as Context).getUrl()
         bean.sendUserNickname = (this as Context).getName()
         bean.content = imgPath
@@ -2611,7 +2611,7 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
         val position = mList.size
         val data = ChatInfoBean()
         data.msgType = 3 //视频
-        data.sendUserId = mContext.getUserId()
+        data.sendUserId = getUserId(mContext)
         data.sendUserHeadIcon = getUrl()
         data.sendUserNickname = getName()
         val dataExt = ChatInfoExtBean()
@@ -2736,7 +2736,7 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
         val position = mList.size
         val data = ChatInfoBean()
         data.msgType = 4 //语音
-        data.sendUserId = mContext.getUserId()
+        data.sendUserId = getUserId(mContext)
         data.sendUserHeadIcon = getUrl()
         data.sendUserNickname = getName()
         val dataExt = ChatInfoExtBean()

@@ -65,10 +65,7 @@ class ChatTest {
     }
 
     //startMain暂停了编舞者：界面刷新要等下一帧，主线程上排在它后面的消息（推送、请求结果）要时钟前进才处理
-    private fun waitTicking(condition: () -> Boolean) = TestServer.waitFor {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        condition()
-    }
+    private fun waitTicking(condition: () -> Boolean) = TestServer.waitFrames(condition)
 
     private fun login(phone: String) = setToken(app, TestServer.loginToken(phone))
 

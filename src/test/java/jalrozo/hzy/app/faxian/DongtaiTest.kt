@@ -69,11 +69,7 @@ class DongtaiTest {
 
     // ---- 界面 ----
 
-    //登录后保存了自己的用户id，像登录流程那样
-    private fun main(phone: String) = userId(phone).let {
-        hzy.app.networklibrary.util.setUserId(app, it)
-        TestServer.startMain(phone)
-    }
+    private fun main(phone: String) = TestServer.startMain(phone)
 
     private fun feed(main: Activity, page: Int): DongtaiListFragment {
         click(main.findViewById(R.id.tab_dongtai))
@@ -92,20 +88,13 @@ class DongtaiTest {
     }
 
     //等待时让时钟走，页面才会布局(编舞者暂停着)
-    private fun waitFor(condition: () -> Boolean) = TestServer.waitFor {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-        condition()
-    }
+    private fun waitFor(condition: () -> Boolean) = TestServer.waitFrames(condition)
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     //列表全部摆开，返回各行
-    private fun rows(list: RecyclerView): List<View> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1000, 100000)
-        return (0 until list.childCount).map { list.getChildAt(it) }
-    }
+    private fun rows(list: RecyclerView) = TestServer.rows(list)
 
     private fun contents(fragment: DongtaiListFragment) = if (!fragment.isInitRoot) emptyList() else rows(fragment.mView.findViewById(R.id.recycler_view)).map { it.text(R.id.content_text) }
 

@@ -79,10 +79,7 @@ class RenmaiTest {
     }
 
     //主线程的页面布局随时钟推进（编舞者已暂停），等待时让时钟前进
-    private fun await(condition: () -> Boolean) = TestServer.waitFor {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        condition()
-    }
+    private fun await(condition: () -> Boolean) = TestServer.waitFrames(condition)
 
     //服务器已处理后，再让回到主线程的响应处理完
     private fun settle() {
@@ -91,11 +88,7 @@ class RenmaiTest {
     }
 
     //排出列表的所有行
-    private fun rows(rv: RecyclerView): List<View> {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 40000)
-        return (0 until rv.childCount).map { rv.getChildAt(it) }
-    }
+    private fun rows(rv: RecyclerView) = TestServer.rows(rv)
 
     private fun names(rv: RecyclerView, id: Int = R.id.name_text_renmai) = rows(rv).map { it.findViewById<TextView>(id).text.toString() }
 
