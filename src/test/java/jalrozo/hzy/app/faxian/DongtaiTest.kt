@@ -196,11 +196,13 @@ class DongtaiTest {
             input.mView.findViewById<EditText>(R.id.content_edit_pinglun).setText(text)
             click(input.mView.findViewById(R.id.fasong_text_pinglun))
         }
+        val comments = d.supportFragmentManager.fragments.filterIsInstance<jalrozo.hzy.app.video.comment.CommentListFragment>().single()
+        waitFor { comments.pageNum > 1 } // 评论列表的首次加载已回来，不会盖掉之后的刷新
         click(d.findViewById(R.id.pinglun_text_dialog))
         send("第一条评论")
         waitFor { d.text(R.id.comment_num_tip_text) == "评论(1)" }
         assertEquals("评论成功", TestServer.lastToast())
-        val list = d.supportFragmentManager.fragments.filterIsInstance<jalrozo.hzy.app.video.comment.CommentListFragment>().single().mView.findViewById<RecyclerView>(R.id.recycler_view)
+        val list = comments.mView.findViewById<RecyclerView>(R.id.recycler_view)
         waitFor { rows(list).size == 1 }
 
         click(rows(list)[0].findViewById(R.id.content_text))

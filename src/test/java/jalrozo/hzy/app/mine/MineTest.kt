@@ -184,6 +184,7 @@ class MineTest {
         val mine = mine(me)
         val edit = mine.open(R.id.bianji_img_mine)
         assertTrue(edit is UpdateUserInfoActivity)
+        await { edit.findViewById<EditText>(R.id.xingming).text.isNotEmpty() }
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         TestServer.click(edit.findViewById(R.id.header_icon_layout))
         pickImage(edit, "head.png")
