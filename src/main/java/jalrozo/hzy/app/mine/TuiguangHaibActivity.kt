@@ -36,6 +36,7 @@ import jalrozo.hzy.app.R
 import jalrozo.hzy.app.base.AppBaseActivity
 import jalrozo.hzy.app.common.ViewPagerActivity
 import jalrozo.hzy.app.qrcode.MyCodeCaptureActivity
+import jalrozo.hzy.app.qrcode.zxing.QRCodeUtil
 import jalrozo.hzy.app.util.isNoLoginToLogin
 
 class TuiguangHaibActivity : AppBaseActivity() {
@@ -43,6 +44,8 @@ class TuiguangHaibActivity : AppBaseActivity() {
     private var inviteCode = ""
     private var objectId = 0
     private var width = 0
+    private var url = ""
+    private var bitmapQR: Bitmap ?= null
 
     private var fxInfo: KindInfoBean ?= null
 
@@ -81,7 +84,8 @@ class TuiguangHaibActivity : AppBaseActivity() {
             ViewPagerActivity.newInstance(mContext, 82)
         }
 
-        // The QR area is a 200dp square.
+        // The QR area is a 200dp square, and the same pixel width sizes the bitmap built in
+        // getData.
         width = AppUtil.dp2px(200f)
         val linearParams = erweima_layout.layoutParams //这里使用getLayoutParams方法获得的是ViewGroup.LayoutParams
         linearParams.width = width//像素
@@ -295,6 +299,29 @@ class TuiguangHaibActivity : AppBaseActivity() {
         yaoqingma_text.text = "邀请码：${info.recodeCode}"
         //加载微信二维码图片
         erweima_img.setImageURL(info.wxMinQrCode, 0)
+    }
+
+    override fun getData(isFirst: Boolean) {
+        super.getData(isFirst)
+
+        url = "https://www.baidu.com/"
+        bitmapQR = QRCodeUtil.createQRCodeBitmap(url, width)
+
+    }
+
+    override fun dealData(isFirst: Boolean) {
+        super.dealData(isFirst)
+
+        BaseRequestUtil.nextInfoCommon(mContext, this, null)
+        // initViewData also loads into erweima_img, so whichever runs later decides the image
+        // shown.
+        erweima_img.setImageBitmap(bitmapQR)
+    }
+
+    override fun dealError(isFirst: Boolean) {
+        super.dealError(isFirst)
+
+        showEmptyFailView("生成二维码错误，请重试")
     }
 
     fun convertViewToBitmap(view: View): Bitmap? {
