@@ -82,13 +82,13 @@ public class ChatRoutes {
         ChatRoutes c = new ChatRoutes(s);
         INSTANCES.put(s, c);
         Map<String, StubServer.Handler> r = s.tokenRoutes;
-        r.putIfAbsent("app/api/user/viewUserInformation/v1_0_0", c::userInfo);
         r.put("app/api/message/getChattingRecordsList/v1_0_0", c::history);
         r.put("app/api/message/sendMsg/v1_0_0", c::send);
         r.put("app/api/message/setMsgRead", c::setRead);
         r.put("privateLetter/updateChattingRecords", c::update);
         r.put("app/api/message/deleteChattingRecords/v1_0_0", c::delete);
         r.put("app/api/message/getPrivateLetterList/v1_0_0", c::conversations);
+        r.put("app/api/message/deletePrivateLetterByTargetId/v1_0_0", c::deleteConversation);
         r.put("app/api/user/shieldUser/v1_0_0", (req, u) -> shield(c, req, u, true));
         r.put("app/api/user/relieveShield/v1_0_0", (req, u) -> shield(c, req, u, false));
         r.put("app/api/user/getUserBlackList/v1_0_0", (req, u) -> okPage(req, c.people(c.set(c.shields, u.id))));
@@ -111,24 +111,6 @@ public class ChatRoutes {
 
     public boolean isShield(int userId, int otherId) {
         return set(shields, userId).contains(otherId);
-    }
-
-    /** A user as PersonInfoBean (userId added to User's keys; another user's contacts left out), with isFriend/isShield/isShieldMy as seen by viewer. */
-    JsonObject person(User viewer, User u) {
-        JsonObject o = GSON.toJsonTree(u).getAsJsonObject();
-        o.addProperty("userId", u.id);
-        if (viewer != null && viewer != u) {
-            // 联系方式只有交换后才能看到
-            o.remove("phone");
-            o.remove("wxCode");
-            o.remove("contactInformation");
-        }
-        if (viewer != null) {
-            o.addProperty("isFriend", isFriend(viewer.id, u.id) ? 1 : 0);
-            o.addProperty("isShield", isShield(viewer.id, u.id) ? 1 : 0);
-            o.addProperty("isShieldMy", isShield(u.id, viewer.id) ? 1 : 0);
-        }
-        return o;
     }
 
     private List<JsonObject> people(Set<Integer> ids) {
@@ -158,12 +140,6 @@ public class ChatRoutes {
     }
 
     // ---- handlers ----
-
-    /** userInfo(viewUserId): the user as PersonInfoBean with the caller's chat relations. */
-    private MockResponse userInfo(RecordedRequest req, User u) {
-        User other = peer(req.getRequestUrl().queryParameter("viewUserId"));
-        return other == null ? fail(FAIL, "用户不存在") : ok(person(u, other));
-    }
 
     private boolean visible(Msg m, int userId) {
         return (m.sendUserId == userId || m.receiveUserId == userId) && !m.hiddenFor.contains(userId);
@@ -268,6 +244,16 @@ public class ChatRoutes {
         if (m == null || !visible(m, u.id)) return fail(FAIL, "消息不存在");
         m.hiddenFor.add(u.id);
         return ok(null);
+    }
+
+    /** deleteChatByTargetId(DeleteChatInfo{targetId}): removes the conversation with its history from the caller's side only. */
+    private MockResponse deleteConversation(RecordedRequest req, User u) {
+        User other = peer(str(body(req), "targetId"));
+        if (other == null) return fail(FAIL, "用户不存在");
+        for (Msg m : messages) {
+            if (between(m, u.id, other.id)) m.hiddenFor.add(u.id);
+        }
+        return ok("");
     }
 
     /** chatList(queryType, keyword, page, size): one row per peer (last message, userInfo, unreadNum), newest first; keyword matches the nickname or the last message. */

@@ -31,7 +31,7 @@ import static stubserver.StubServer.str;
 public class FaxianRoutes {
 
     static class Post {
-        int id, userId, topicId, isVideo;
+        int id, userId, topicId, isVideo, viewNum;
         String content, photo = "", url = "", province, city, area, address, createTime;
         final Set<Integer> likes = new LinkedHashSet<>();
     }
@@ -82,6 +82,7 @@ public class FaxianRoutes {
         routes.put(c + "getCommunityPostListByTopicId/v1_0_0", f::topicPosts);
         routes.put(c + "getCommunityPostDetails/v1_0_0", (req, u) -> {
             Post p = f.posts.get(qInt(req, "postId"));
+            if (p != null && p.userId != u.id) p.viewNum++;
             return p == null ? fail(FAIL, "动态不存在") : ok(f.postJson(p, u));
         });
         routes.put(c + "releasePost/v1_0_0", f::release);
@@ -104,10 +105,10 @@ public class FaxianRoutes {
             o.addProperty("releaseDynamicNum", s.store.seed.getAsJsonObject("faxianConfig").get("releaseDynamicNum").getAsInt());
             return ok(o);
         });
-        routes.put("app/api/share/getCommunityH5Url/v1_0_0", (req, u) -> f.share(u, "postId", q(req, "postId")));
-        routes.put("app/api/share/getCommunityWxMinInfo/v1_0_0", (req, u) -> f.share(u, "postId", q(req, "postId")));
-        routes.put("app/api/share/getUserInfoWxMinInfo/v1_0_0", (req, u) -> f.share(u, "userId", String.valueOf(u.id)));
-        routes.put("app/api/share/getTradeNewsWxMinInfo/v1_0_0", (req, u) -> f.share(u, "newsId", q(req, "newsId")));
+        routes.put("app/api/share/getCommunityH5Url/v1_0_0", (req, u) -> f.share(req, u, "postId", q(req, "postId")));
+        routes.put("app/api/share/getCommunityWxMinInfo/v1_0_0", (req, u) -> f.share(req, u, "postId", q(req, "postId")));
+        routes.put("app/api/share/getUserInfoWxMinInfo/v1_0_0", (req, u) -> f.share(req, u, "userId", String.valueOf(u.id)));
+        routes.put("app/api/share/getTradeNewsWxMinInfo/v1_0_0", (req, u) -> f.share(req, u, "newsId", q(req, "newsId")));
         return f;
     }
 
@@ -167,8 +168,12 @@ public class FaxianRoutes {
         p.createTime = now();
         posts.put(p.id, p);
         RenmaiRoutes.record(s, u.id, RenmaiRoutes.RANK_POSTS);
+        // 任务：发布一条动态
+        MineRoutes m = MineRoutes.of(s);
+        double before = m.points(u);
+        m.completeTask(u, 4);
         JsonObject data = new JsonObject();
-        data.addProperty("points", 0);
+        data.addProperty("points", m.points(u) - before);
         return ok(data);
     }
 
@@ -298,9 +303,10 @@ public class FaxianRoutes {
 
     // ---- 关注、拉黑、分享 ----
 
-    /** 分享链接：H5 地址 + 对象id + 分享人的邀请码 */
-    private MockResponse share(User u, String key, String id) {
+    /** 分享链接：H5 地址 + 对象id + 分享人的邀请码；海报上的小程序码 */
+    private MockResponse share(RecordedRequest req, User u, String key, String id) {
         JsonObject o = new JsonObject();
+        o.addProperty("wxMinQrCode", MineRoutes.of(s).qrCode(req, "oss/faxian/share_" + key + "_" + id + ".png"));
         o.addProperty("shareUrl", s.store.seed.getAsJsonObject("faxianConfig").get("shareH5Url").getAsString()
                 + "?" + key + "=" + id + "&recodeCode=" + u.recodeCode);
         return ok(o);
@@ -317,6 +323,7 @@ public class FaxianRoutes {
         o.addProperty("photo", p.photo);
         o.addProperty("url", p.url);
         o.addProperty("isVideo", p.isVideo);
+        o.addProperty("viewNum", p.viewNum);
         o.addProperty("isCare", isFollow(viewer.id, p.userId) ? 1 : 0);
         o.addProperty("isPresentUser", p.userId == viewer.id ? 1 : 0);
         o.add("atInfo", new JsonArray());

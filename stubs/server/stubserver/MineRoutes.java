@@ -248,8 +248,9 @@ public class MineRoutes {
         p.add("photoAlbum", GSON.toJsonTree(albums.getOrDefault(target.id, new ArrayList<>())));
         p.addProperty("isCare", isFollowing(viewer.id, target.id) ? 1 : 0);
         p.addProperty("isFollowMy", isFollowing(target.id, viewer.id) ? 1 : 0);
-        // the blacklist routes served are ChatRoutes'
+        // the blacklist and friends routes served are ChatRoutes'
         p.addProperty("isShield", ChatRoutes.of(server).isShield(viewer.id, target.id) ? 1 : 0);
+        p.addProperty("isFriend", ChatRoutes.of(server).isFriend(viewer.id, target.id) ? 1 : 0);
         return p;
     }
 
@@ -466,11 +467,9 @@ public class MineRoutes {
     // ---- invitation and team ----
 
     private MockResponse invitation(RecordedRequest req, User u) {
-        String qr = "oss/mine/invite_" + u.recodeCode + ".png";
-        if (!store.files.containsKey(qr)) placeholderImage(qr, new Color(0x2F, 0x6B, 0xFF));
         JsonObject data = new JsonObject();
         data.addProperty("recodeCode", u.recodeCode);
-        data.addProperty("wxMinQrCode", url(req, qr));
+        data.addProperty("wxMinQrCode", qrCode(req, "oss/mine/invite_" + u.recodeCode + ".png"));
         data.addProperty("shareUrl", url(req, "share/invite?recodeCode=" + u.recodeCode));
         return StubServer.ok(data);
     }
@@ -560,6 +559,12 @@ public class MineRoutes {
             if (level.get("vipType").getAsInt() == vipType && level.has("icoUrl")) return url(req, level.get("icoUrl").getAsString());
         }
         return "";
+    }
+
+    /** The URL of a poster's QR code at path (a placeholder image, made once). */
+    String qrCode(RecordedRequest req, String path) {
+        if (!store.files.containsKey(path)) placeholderImage(path, new Color(0x2F, 0x6B, 0xFF));
+        return url(req, path);
     }
 
     /** A one-colour PNG stored in the OSS files, so the path can be served. */

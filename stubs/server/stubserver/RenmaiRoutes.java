@@ -76,14 +76,6 @@ public final class RenmaiRoutes {
         s.tokenRoutes.put("app/api/tradeNews/getCommentList/v1_0_0", r::commentList);
         s.tokenRoutes.put("app/api/tradeNews/submitComment/v1_0_0", r::addComment);
         s.tokenRoutes.put("app/api/tradeNews/delComment/v1_0_0", r::deleteComment);
-        s.tokenRoutes.put("app/api/share/getTradeNewsWxMinInfo/v1_0_0", (req, u) -> {
-            JsonObject n = r.news.get(intQuery(req, "newsId"));
-            if (n == null) return StubServer.fail(StubServer.FAIL, "新闻不存在");
-            JsonObject info = new JsonObject();
-            info.addProperty("shareUrl", "http://" + req.getHeader("Host") + "/h5/tradeNews/" + n.get("newsId").getAsInt());
-            info.addProperty("title", n.get("title").getAsString());
-            return StubServer.ok(info);
-        });
     }
 
     private static RenmaiRoutes of(StubServer s) {

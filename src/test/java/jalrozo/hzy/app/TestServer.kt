@@ -147,6 +147,10 @@ object TestServer {
         return (next() as androidx.fragment.app.FragmentActivity).also { waitFrames { true } }
     }
 
+    //Glide把图片地址加载完了（地址为空时请求失败）
+    fun imageLoaded(view: android.widget.ImageView) =
+            (view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) as? com.bumptech.glide.request.Request)?.isComplete == true
+
     //（等列表有count行，）把所有行排开后返回各行
     fun rows(list: androidx.recyclerview.widget.RecyclerView, count: Int? = null): List<View> {
         count?.let { waitFrames { list.adapter?.itemCount == it } }

@@ -7,9 +7,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import hzy.app.chatlibrary.chat.MessageEvent
 import hzy.app.networklibrary.adapter.BaseRecyclerAdapter
 import hzy.app.networklibrary.basbean.ChatInfoBean
 import hzy.app.networklibrary.basbean.ChatInfoExtBean
+import hzy.app.networklibrary.base.BaseDialogFragment
 import hzy.app.networklibrary.base.BaseFragment
 import hzy.app.networklibrary.base.BaseRequestBody
 import hzy.app.networklibrary.base.BaseRequestUtil
@@ -25,6 +27,7 @@ import hzy.app.networklibrary.view.TextViewApp
 import jalrozo.hzy.app.R
 import jalrozo.hzy.app.common.SearchActivity
 import jalrozo.hzy.app.websocket.WebSocketEvent
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -81,8 +84,44 @@ class ChatFragmentCustom : BaseFragment() {
                     val info = mList[position]
                     ChatActivityCustom.newInstance(mContext, info.userInfo?.nickname, info.userInfo?.userId?.toString())
                 }
+
+                override fun onItemLongClickListener(position: Int, holder: RecyclerView.ViewHolder) {
+                    if (position in mList.indices) showDeleteDialog(mList[position], holder.itemView)
+                }
             })
         }
+    }
+
+    /**
+     * 长按会话：在该行弹出删除，删除后移除该行并通知聊天页面
+     */
+    private fun showDeleteDialog(info: ChatInfoBean, row: View) {
+        val locations = IntArray(2)
+        row.getLocationOnScreen(locations)
+        val dialog = ChatDeleteDialogFragment.newInstance(locations[0] + (row.width - AppUtil.dp2px(80f)) / 2,
+                locations[1] - AppUtil.getStatusBarReal(mContext) + row.height / 2)
+        dialog.setMOnDismissListener(object : BaseDialogFragment.OnDismissListener {
+            override fun onConfirmClick(type: Int) {
+                val params = BaseRequestBody.DeleteChatInfo()
+                params.targetId = info.userInfo?.userId?.toString()
+                BaseRequestUtil.requestApiEntity(BaseRequestUtil.getHttpApi().deleteChatByTargetId(params), mContext, this@ChatFragmentCustom,
+                        object : HttpObserver<String>(mContext) {
+                            override fun next(t: BaseResponse<String>) {
+                                mList.removeAll { it.userInfo?.userId == info.userInfo?.userId }
+                                mView.findViewById<RecyclerView>(R.id.recycler_view_chat_list).adapter?.notifyDataSetChanged()
+                                if (mList.isEmpty()) {
+                                    showEmptyNoDataView("暂无消息")
+                                }
+                                EventBus.getDefault().post(MessageEvent(true))
+                            }
+
+                            override fun error(errorInfo: String?) {
+                                BaseRequestUtil.errorInfoCommon(mContext, this@ChatFragmentCustom, errorInfo, null, 1)
+                            }
+                        })
+            }
+        })
+        dialog.show(mContext.supportFragmentManager, ChatDeleteDialogFragment::class.java.name)
     }
 
     /**

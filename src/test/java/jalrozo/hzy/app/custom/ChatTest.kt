@@ -259,4 +259,43 @@ class ChatTest {
         assertEquals(ViewPagerListActivity::class.java.name, wallet.component!!.className)
         assertEquals(17, wallet.getIntExtra("entryType", 0))
     }
+
+    @Test
+    fun longPressDeletesTheConversationForTheCallerOnly() {
+        val (b, token) = peer("13900000813", "小何")
+        TestServer.loginToken("13900000812")
+        sendAs(token, TestServer.server.user("13900000812"), "在吗")
+        val main = TestServer.startMain("13900000812")
+        TestServer.click(main.findViewById(R.id.tab_xiaoxi))
+        val list = main.findViewById<RecyclerView>(R.id.recycler_view_chat_list)
+        TestServer.rows(list, 1)[0].performLongClick()
+        waitTicking { main.supportFragmentManager.findFragmentByTag(ChatDeleteDialogFragment::class.java.name) != null }
+        val dialog = main.supportFragmentManager.findFragmentByTag(ChatDeleteDialogFragment::class.java.name) as ChatDeleteDialogFragment
+        TestServer.click(dialog.mView.findViewById(R.id.shanchu_text))
+        waitTicking { list.adapter?.itemCount == 0 }
+        val path = "app/api/message/getPrivateLetterList/v1_0_0"
+        assertEquals(0, TestServer.api("13900000812", path, "{}").getAsJsonArray("data").size())
+        assertEquals(1, TestServer.api(b.phone, path, "{}").getAsJsonArray("data").size())
+    }
+
+    @Test
+    fun friendsDeleteEachOtherFromTheChatMenu() {
+        val (b, _) = peer("13900000815", "小冯")
+        TestServer.loginToken("13900000814")
+        val me = TestServer.server.user("13900000814")
+        TestServer.api(me.phone, "app/api/message/applyAddFriend/v1_0_0", "{\"toUserId\":\"${b.id}\"}")
+        TestServer.api(b.phone, "app/api/message/applyAddFriend/v1_0_0", "{\"toUserId\":\"${me.id}\"}")
+        login(me.phone)
+        val screen = openFromProfile(b)
+        TestServer.waitFor { screen.isFriend == 1 }
+        TestServer.click(screen.findViewById(R.id.more_img))
+        val item = screen.findViewById<TextViewApp>(R.id.haoyou_text_chat)
+        assertEquals("删除好友", item.text.toString())
+        TestServer.click(item)
+        val tip = screen.supportFragmentManager.findFragmentByTag(jalrozo.hzy.app.common.AppTipDialogFragment::class.java.name) as jalrozo.hzy.app.common.AppTipDialogFragment
+        TestServer.click(tip.mView.findViewById(R.id.confirm_text))
+        TestServer.waitFor { !chat.isFriend(me.id, b.id) && screen.isFriend == 0 }
+        TestServer.click(screen.findViewById(R.id.more_img))
+        assertEquals("添加好友", item.text.toString())
+    }
 }

@@ -233,6 +233,7 @@ class DongtaiTest {
             click(poster.mView.findViewById(R.id.weixin_text))
             TestServer.lastToast() == "分享服务不可用"
         }
+        waitFor { TestServer.imageLoaded(poster.mView.findViewById(R.id.erweima_img_fx)) }
     }
 
     @Test

@@ -284,13 +284,17 @@ class MineTest {
     fun contentManagementListsPostsShowsViewsAndDeletes() {
         val me = "13900000740"
         api(me, "community/releasePost/v1_0_0", "{\"content\":\"要删的动态\"}")
+        val postId = api(me, "community/getUserReleasePostList/v1_0_0?viewUserId=${id(me)}&page=1&size=10", null).getAsJsonArray("data")[0].asJsonObject.get("postId")
+        // 别人打开详情算一次浏览，自己看不算
+        listOf("13900000741", me).forEach { api(it, "community/getCommunityPostDetails/v1_0_0?postId=$postId", null) }
         val mine = mine(me)
         val act = mine.open(R.id.neirong_guanli_text)
         val list = act.frag<NeirongGuanliListFragment>().list()
         assertEquals("要删的动态", list.rowText(0, R.id.title_text_xinwen))
+        assertEquals("1浏览", list.rowText(0, R.id.liulan_tip_text_xinwen))
         TestServer.click(list.getChildAt(0).findViewById(R.id.liulan_tip_text_xinwen))
         val views = act.frag<NeirongLiulanMoreDialogFragment>()
-        assertEquals("累计浏览  0", views.text(R.id.leiji_liulan_num_text))
+        assertEquals("累计浏览  1", views.text(R.id.leiji_liulan_num_text))
         views.dismiss()
 
         TestServer.click(list.getChildAt(0).findViewById(R.id.gengduo_tip_img_xinwen))
@@ -374,15 +378,17 @@ class MineTest {
     @Test
     fun pointsShowTasksAndDetail() {
         val me = "13900000770"
+        api(me, "community/releasePost/v1_0_0", "{\"content\":\"第一条\"}")
         api(me, "user/followOrCancelFollow/v1_0_0", "{\"toUserId\":\"${id("13900000771")}\"}")
         val mine = mine(me)
-        assertEquals("10", mine.text(R.id.jifen_num_text_mine))
+        assertEquals("30", mine.text(R.id.jifen_num_text_mine))
         val act = mine.open(R.id.wode_jifen_layout)
         val jifen = act.frag<JifenTabFragment>()
-        await { jifen.text(R.id.jifenyue_text) == "10" }
+        await { jifen.text(R.id.jifenyue_text) == "30" }
         val tasks = jifen.list(R.id.recycler_view_renwu, 4)
         assertEquals("关注一位人脉", tasks.rowText(1, R.id.title_text_jifen))
         assertEquals(View.VISIBLE, tasks.getChildAt(1).findViewById<View>(R.id.yilingqu_text).visibility)
+        assertEquals(View.VISIBLE, tasks.getChildAt(2).findViewById<View>(R.id.yilingqu_text).visibility)
         assertEquals(View.VISIBLE, tasks.getChildAt(0).findViewById<View>(R.id.zuorenwu_text).visibility)
         TestServer.click(jifen.view!!.findViewById(R.id.jifenmingxi_text))
         val detail = next().frag<JifenMingxiTabFragment>().list()

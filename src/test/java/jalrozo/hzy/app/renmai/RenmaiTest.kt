@@ -383,6 +383,7 @@ class RenmaiTest {
         val share = open(detail.findViewById(R.id.fenxiang_layout_xinwen), detail, XinwenFxTipDialogFragment::class.java).mView
         assertEquals("电子电器行业以旧换新启动，线下门店客流回升", share.findViewById<TextView>(R.id.title_text_xinwen).text.toString())
         await { TestServer.click(share.findViewById(R.id.weixin_text)); TestServer.lastToast() == "分享服务不可用" }
+        await { TestServer.imageLoaded(share.findViewById(R.id.erweima_img_fx)) }
     }
 
     private fun post(token: String, text: String) = call(token, "app/api/community/releasePost/v1_0_0", "{\"content\":\"$text\"}")
