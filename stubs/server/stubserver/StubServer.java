@@ -52,6 +52,7 @@ public class StubServer {
         openRoutes.put("app/api/logout/toLogout/v1_0_0", this::logout);
         openRoutes.put("app/api/common/agencyChannelInstallCallback/", this::installCallback);
         openRoutes.put("app/api/common/getIndustryList/v1_0_0", this::industryList);
+        openRoutes.put("app/api/common/getHtmlContentByType/v1_0_0", this::htmlContent);
         tokenRoutes.put("app/api/share/shareSuccessCallback/v1_0_0", this::shareCallback);
         // userInfoMine: the caller as PersonInfoBean (User's fields carry its keys); never 506
         tokenRoutes.put("app/api/user/getPresentUserInfo/v1_0_0", (req, u) -> ok(GSON.toJsonTree(u)));
@@ -331,6 +332,12 @@ public class StubServer {
         List<JsonElement> list = new ArrayList<>();
         store.seed.getAsJsonArray("industries").forEach(list::add);
         return okPage(req, list);
+    }
+
+    /** getXieyi(type): the seed HTML of that type (1 用户协议, 4 行业影响力说明, 5 充值协议, 6 会员服务协议). */
+    private MockResponse htmlContent(RecordedRequest req, User user) {
+        JsonElement html = store.seed.getAsJsonObject("htmlContents").get(req.getRequestUrl().queryParameter("type"));
+        return html == null ? fail(FAIL, "暂无该内容") : ok(html.getAsString());
     }
 
     /** xingqubiaoqianList: the seed tag categories; the caller's hobbies carry isSelectBase true. */

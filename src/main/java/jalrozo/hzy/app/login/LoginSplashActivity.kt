@@ -70,8 +70,8 @@ class LoginSplashActivity : AppBaseActivity() {
 
     override fun initView() {
         // isFastClick drops rapid repeat taps so the target screen is not opened twice.
-        findViewById<TextViewApp>(R.id.yonghuxieyi).setOnClickListener { if (AppUtil.isFastClick()) return@setOnClickListener    XieyiActivity.newInstance(mContext,1,  getString(R.string.yonghu_xieyi_str_title)) }
-        findViewById<TextViewApp>(R.id.yinsizhengce).setOnClickListener { if (AppUtil.isFastClick()) return@setOnClickListener    WebViewActivity.newInstance(mContext,  "http://www.app-site.example/yszc/agreement.html", "隐私政策") }
+        findViewById<TextViewApp>(R.id.yonghuxieyi).setOnClickListener { if (AppUtil.isFastClick()) return@setOnClickListener; XieyiActivity.newInstance(mContext,1,  getString(R.string.yonghu_xieyi_str_title)) }
+        findViewById<TextViewApp>(R.id.yinsizhengce).setOnClickListener { if (AppUtil.isFastClick()) return@setOnClickListener; WebViewActivity.newInstance(mContext,  "http://www.app-site.example/yszc/agreement.html", "隐私政策") }
 
         findViewById<FrameLayout>(R.id.yanzhengma_denglu_layout).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener

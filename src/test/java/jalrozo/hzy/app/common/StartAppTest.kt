@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import hzy.app.networklibrary.util.getFirstResumeApp
@@ -67,6 +68,17 @@ class StartAppTest {
         val entry = TestServer.next()
         assertTrue(entry is LoginSplashActivity)
         screenshot(entry as FragmentActivity, "2-login-entry")
+    }
+
+    @Test
+    fun loginEntryAgreementOpensOnOneTapWithItsText() {
+        val splash = launch()
+        TestServer.click(consentDialog(splash).mView.findViewById(R.id.confirm_text))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        TestServer.click(TestServer.next().findViewById(R.id.yonghuxieyi))
+        val xieyi = TestServer.next()
+        assertTrue(xieyi is XieyiActivity)
+        TestServer.waitFor { xieyi.findViewById<TextView>(R.id.content_text).text.contains("欢迎使用本应用") }
     }
 
     @Test
