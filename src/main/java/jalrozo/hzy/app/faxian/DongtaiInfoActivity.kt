@@ -481,7 +481,8 @@ class DongtaiInfoActivity : AppBaseActivity() {
                         findViewById<LinearLayout>(R.id.more_layout).getWidth() - paddingW * 2,
                 locations[1] - AppUtil.getStatusBarReal(mContext) + findViewById<LinearLayout>(R.id.more_layout)
                     .getHeight() - paddingW,
-                (if (info.isPresentUser == 0) 0 else 1)//    0-否  1-是
+                (if (info.isPresentUser == 0) 0 else 1),//    0-否  1-是
+                true
             )
             mFragmetTip.setMOnDismissListener(
                 object : BaseDialogFragment.OnDismissListener {

@@ -261,6 +261,14 @@ class DongtaiTest {
         assertTrue(posts(me, "app/api/community/getUserReleasePostList/v1_0_0?page=1&size=10&viewUserId=${userId(me)}").isEmpty())
     }
 
+    @Test
+    fun detailMoreMenuShareOpensShareDialog() {
+        val d = detail("13900000518", publish("13900000519", "菜单分享的动态"))
+        click(d.findViewById(R.id.more_layout))
+        click(d.dialog<jalrozo.hzy.app.custom.ChatMoreDialogFragment>().mView.findViewById(R.id.fenxiang_text))
+        d.dialog<jalrozo.hzy.app.chatroom.RoomFenxiangDialogFragment>()
+    }
+
     // ---- 发布 ----
 
     @Test
