@@ -1,5 +1,7 @@
 package jalrozo.hzy.app.mine
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -37,7 +39,6 @@ import hzy.app.networklibrary.util.MainViewHolder
 import hzy.app.networklibrary.view.TextViewApp
 
 import jalrozo.hzy.app.R
-import jalrozo.hzy.app.common.WebViewActivity
 import jalrozo.hzy.app.common.XieyiActivity
 import jalrozo.hzy.app.common.ZhifuDialogFragment
 import jalrozo.hzy.app.util.isNoLoginToLogin
@@ -490,7 +491,12 @@ class TuiguangInfoFragment : BaseFragment() {
             return
         }
         try {
-            WebViewActivity.newInstance(mContext, url, "支付")
+            val uri = Uri.parse(url)
+            val intent = Intent(Intent.ACTION_VIEW, uri)
+            // FLAG_ACTIVITY_NEW_TASK lets the browser or payment app open as a separate task. If
+            // no app can handle the URI, startActivity throws and the catch below reports it.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            mContext.startActivity(intent)
             mContext.overridePendingTransition(
                 R.anim.push_bottom_in,
                 R.anim.push_bottom_no

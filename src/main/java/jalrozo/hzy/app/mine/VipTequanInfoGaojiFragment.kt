@@ -1,6 +1,8 @@
 package jalrozo.hzy.app.mine
 
 import android.annotation.SuppressLint
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -43,7 +45,6 @@ import hzy.app.networklibrary.util.image.setCircleImageUrl
 import hzy.app.networklibrary.view.CircleImageView
 
 import jalrozo.hzy.app.R
-import jalrozo.hzy.app.common.WebViewActivity
 import jalrozo.hzy.app.common.XieyiActivity
 import jalrozo.hzy.app.common.ZhifuDialogFragment
 
@@ -399,7 +400,12 @@ class VipTequanInfoGaojiFragment : BaseFragment() {
         // startActivity throws when no app can handle the link; that case shows the "link error"
         // toast instead of crashing.
         try {
-            WebViewActivity.newInstance(mContext, url, "支付")
+            val uri = Uri.parse(url)
+            // 跳转到外部浏览器
+            val intent = Intent(Intent.ACTION_VIEW, uri)
+            // NEW_TASK lets the browser open in its own task.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            mContext.startActivity(intent)
             mContext.overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_no)
 
         } catch (e: Exception) {

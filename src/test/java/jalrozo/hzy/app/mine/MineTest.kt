@@ -23,7 +23,6 @@ import jalrozo.hzy.app.R
 import jalrozo.hzy.app.TestServer
 import jalrozo.hzy.app.common.AppTipDialogFragment
 import jalrozo.hzy.app.common.ViewPagerActivity
-import jalrozo.hzy.app.common.WebViewActivity
 import jalrozo.hzy.app.common.ZhifuDialogFragment
 import jalrozo.hzy.app.faxian.MingpianFxTipDialogFragment
 import jalrozo.hzy.app.login.SelectHangyeListDialogFragment
@@ -300,11 +299,11 @@ class MineTest {
         assertEquals(0, api(me, "community/getUserReleasePostList/v1_0_0?viewUserId=${id(me)}&page=1&size=10", null).get("total").asInt)
     }
 
-    //支付页在WebViewActivity里打开，返回订单号
+    //支付链接交给外部浏览器（ACTION_VIEW），返回订单号
     private fun payPage(): Int {
-        val pay = started()
-        assertEquals(WebViewActivity::class.java.name, pay.component!!.className)
-        return Regex("pay/(\\d+)\\.html").find(pay.getStringExtra("url")!!)!!.groupValues[1].toInt()
+        var pay: Intent? = null
+        await { pay = shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } ?: pay; pay != null }
+        return Regex("pay/(\\d+)\\.html").find(pay!!.dataString!!)!!.groupValues[1].toInt()
     }
 
     //像从支付页回来一样暂停、恢复原页面
