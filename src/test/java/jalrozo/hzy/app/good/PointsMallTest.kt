@@ -124,7 +124,7 @@ class PointsMallTest {
         val mall = openFromMine(phone, R.id.jifenshangcheng_text)
         TestServer.click(TestServer.rows(mall.list<GoodListFragment>(), 3)[0].findViewById(R.id.good_root_layout))
         val good = TestServer.nextFramed()
-        TestServer.waitFrames { good.findViewById<View>(R.id.lijiduihuan_tip_text).visibility == View.VISIBLE }
+        TestServer.waitFrames { good.text(R.id.title_text_chanpin) == "定制商务笔记本" }
         TestServer.click(good.findViewById(R.id.lijiduihuan_tip_text))
         val sure = TestServer.nextFramed()
         TestServer.waitFrames { sure.text(R.id.address_name_text) == "王五" }
