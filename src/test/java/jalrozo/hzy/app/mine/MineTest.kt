@@ -481,4 +481,14 @@ class MineTest {
         await { black.adapter!!.itemCount == 0 }
         assertEquals(0, api(me, "user/getUserBlackList/v1_0_0?page=1&size=10", null).get("total").asInt)
     }
+
+    @Test
+    fun settingsLogOutClearsTheLoginAndOpensTheLoginForm() {
+        val setting = mine("13900000795").open(R.id.setting_text)
+        TestServer.click(setting.findViewById(R.id.tuichu_denglu_text))
+        confirmTip(setting)
+        assertEquals("", hzy.app.networklibrary.util.getToken(app))
+        assertEquals(0, hzy.app.networklibrary.util.getUserId(app))
+        assertEquals(jalrozo.hzy.app.login.LoginLayoutTaskActivity::class.java.name, started().component!!.className)
+    }
 }
