@@ -128,6 +128,8 @@ public class StubServer {
         if (withToken == null) return reply(404, envelope(404, "not supported", null, 0));
         User user = userFor(req);
         if (user == null) return fail(TOKEN_INVALID, "登录已失效，请重新登录");
+        // an account with no bound phone binds one first: 505 with its id as data.bindId (bindPhone)
+        if (user.phone == null) return reply(200, envelope(505, "请绑定手机号", java.util.Collections.singletonMap("bindId", user.id), 0));
         return withToken.handle(req, user);
     }
 
