@@ -7,6 +7,7 @@ import hzy.app.networklibrary.basbean.BaseDataBean
 import hzy.app.networklibrary.base.BaseResponse
 import hzy.app.networklibrary.base.HttpObserver
 import hzy.app.networklibrary.util.setToken
+import jalrozo.hzy.app.MainActivity
 import jalrozo.hzy.app.R
 import jalrozo.hzy.app.TestServer
 import jalrozo.hzy.app.common.AppTipDialogFragment
@@ -23,12 +24,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
 
-    private fun loginForm(isOneKey: Boolean = false) = TestServer.start(LoginLayoutTaskActivity::class.java,
+    private fun loginForm(isOneKey: Boolean = false, tishiMsg: String = "") = TestServer.start(LoginLayoutTaskActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), LoginLayoutTaskActivity::class.java)
-                    .putExtra("entryType", 1).putExtra("dealType", 1).putExtra("isAnzhuangTokenInvalid", isOneKey))
+                    .putExtra("entryType", 1).putExtra("dealType", 1).putExtra("isAnzhuangTokenInvalid", isOneKey).putExtra("tishiMsg", tishiMsg))
 
     //把滑块拖到缺口处松手
-    private fun passPuzzle(activity: LoginLayoutActivity) {
+    private fun passPuzzle(activity: androidx.fragment.app.FragmentActivity) {
         val dialog = activity.supportFragmentManager.findFragmentByTag(HuakuaiDialogFragment::class.java.name) as HuakuaiDialogFragment
         val bar = dialog.mView.findViewById<SeekBar>(R.id.seek_bar)
         bar.progress = Math.round(dialog.mView.findViewById<HuakuaiView>(R.id.huakuaiView).gapRatio * bar.max)
@@ -101,5 +102,53 @@ class LoginTest {
         val tip = form.supportFragmentManager.findFragmentByTag(AppTipDialogFragment::class.java.name) as AppTipDialogFragment
         TestServer.click(tip.mView.findViewById(R.id.confirm_text))
         assertEquals(7, TestServer.next().intent.getIntExtra("entryType", 0))
+    }
+
+    //在页面上填手机号，过滑块取验证码并填入
+    private fun enterCode(activity: androidx.fragment.app.FragmentActivity, phone: String) {
+        activity.findViewById<EditText>(R.id.phone_edit).setText(phone)
+        TestServer.click(activity.findViewById(R.id.get_code_text))
+        passPuzzle(activity)
+        TestServer.waitFor { TestServer.server.lastCode(phone) != null }
+        activity.findViewById<EditText>(R.id.code_edit).setText(TestServer.server.lastCode(phone))
+    }
+
+    @Test
+    fun unboundAccountGets505BindsAPhoneAndOpensMain() {
+        val phone = "13900000003"
+        setToken(RuntimeEnvironment.getApplication(), TestServer.loginToken(phone))
+        // 没绑定手机号的账号（如第三方登录注册的），资料已完善：打开主页面时服务器答505
+        val user = TestServer.server.user(phone).apply { isPerfectInfo = 1; this.phone = null }
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        TestServer.start(MainActivity::class.java)
+        val bind = TestServer.nextFramed()
+        assertEquals(5, bind.intent.getIntExtra("entryType", 0))
+        assertEquals(user.id, bind.intent.getIntExtra("bindId", 0))
+        enterCode(bind, "13900000004")
+        TestServer.click(bind.findViewById(R.id.confirm_text))
+        TestServer.waitFrames { TestServer.nextClassName() == MainActivity::class.java.name }
+        assertEquals("13900000004", user.phone)
+    }
+
+    @Test
+    fun resetPasswordRefusesTwoDifferentPasswordsThenStoresTheNewOne() {
+        val phone = "13900000005"
+        TestServer.loginToken(phone)
+        // 异地登录提示确定后：一键登录不可用，打开短信登录表单和重设密码页
+        loginForm(isOneKey = true, tishiMsg = "您的账号已在异地登录")
+        TestServer.next()
+        val reset = TestServer.next() as LoginDealActivity
+        assertEquals(4, reset.intent.getIntExtra("entryType", 0))
+        enterCode(reset, phone)
+        reset.findViewById<EditText>(R.id.password_edit).setText("abc12345")
+        reset.findViewById<EditText>(R.id.password_confirm_edit).setText("abc123456")
+        TestServer.click(reset.findViewById(R.id.confirm_text))
+        assertEquals("两次输入的密码不一致", TestServer.lastToast())
+        assertNull(TestServer.server.user(phone).password)
+        reset.findViewById<EditText>(R.id.password_confirm_edit).setText("abc12345")
+        TestServer.click(reset.findViewById(R.id.confirm_text))
+        TestServer.waitFor { reset.isFinishing }
+        assertEquals(200, TestServer.api(phone, "app/auth/toLogin/v1_0_0",
+                "{\"loginType\":\"2\",\"passWordLogin\":{\"phone\":\"$phone\",\"loginCode\":\"abc12345\"}}").get("status").asInt)
     }
 }
