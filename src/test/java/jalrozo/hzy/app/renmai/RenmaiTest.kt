@@ -328,10 +328,11 @@ class RenmaiTest {
 
     private fun news(token: String, id: Int) = call(token, "app/api/tradeNews/getTradeNewsDetails/v1_0_0?newsId=$id").getAsJsonObject("data")
 
-    //点view直到弹框出现（点击偶尔被当作连续点击丢掉）
+    //点一次view，等弹框出现（再点会叠出第二个弹框）
     private fun <T : Fragment> open(view: View, activity: FragmentActivity, cls: Class<T>): T {
         await { dialog(activity.supportFragmentManager, cls) == null }
-        await { TestServer.click(view); dialog(activity.supportFragmentManager, cls) != null }
+        TestServer.click(view)
+        await { dialog(activity.supportFragmentManager, cls) != null }
         return dialog(activity.supportFragmentManager, cls)!!
     }
 
