@@ -31,9 +31,9 @@ import static stubserver.StubServer.str;
 public class FaxianRoutes {
 
     static class Post {
-        int id, userId, topicId, isVideo, viewNum;
+        int id, userId, topicId, isVideo;
         String content, photo = "", url = "", province, city, area, address, createTime;
-        final Set<Integer> likes = new LinkedHashSet<>();
+        final Set<Integer> likes = new LinkedHashSet<>(), viewers = new LinkedHashSet<>();
     }
 
     static class Comment {
@@ -82,7 +82,7 @@ public class FaxianRoutes {
         routes.put(c + "getCommunityPostListByTopicId/v1_0_0", f::topicPosts);
         routes.put(c + "getCommunityPostDetails/v1_0_0", (req, u) -> {
             Post p = f.posts.get(qInt(req, "postId"));
-            if (p != null && p.userId != u.id) p.viewNum++;
+            if (p != null && p.userId != u.id) p.viewers.add(u.id);
             return p == null ? fail(FAIL, "动态不存在") : ok(f.postJson(p, u));
         });
         routes.put(c + "releasePost/v1_0_0", f::release);
@@ -105,7 +105,12 @@ public class FaxianRoutes {
             o.addProperty("releaseDynamicNum", s.store.seed.getAsJsonObject("faxianConfig").get("releaseDynamicNum").getAsInt());
             return ok(o);
         });
-        routes.put("app/api/share/getCommunityH5Url/v1_0_0", (req, u) -> f.share(req, u, "postId", q(req, "postId")));
+        routes.put("app/api/share/getCommunityH5Url/v1_0_0", (req, u) -> {
+            // 详情页在链接末尾接上帖子id
+            JsonObject o = new JsonObject();
+            o.addProperty("shareUrl", f.shareH5Url() + "?recodeCode=" + u.recodeCode + "&postId=");
+            return ok(o);
+        });
         routes.put("app/api/share/getCommunityWxMinInfo/v1_0_0", (req, u) -> f.share(req, u, "postId", q(req, "postId")));
         routes.put("app/api/share/getUserInfoWxMinInfo/v1_0_0", (req, u) -> f.share(req, u, "userId", String.valueOf(u.id)));
         routes.put("app/api/share/getTradeNewsWxMinInfo/v1_0_0", (req, u) -> f.share(req, u, "newsId", q(req, "newsId")));
@@ -307,9 +312,12 @@ public class FaxianRoutes {
     private MockResponse share(RecordedRequest req, User u, String key, String id) {
         JsonObject o = new JsonObject();
         o.addProperty("wxMinQrCode", MineRoutes.of(s).qrCode(req, "oss/faxian/share_" + key + "_" + id + ".png"));
-        o.addProperty("shareUrl", s.store.seed.getAsJsonObject("faxianConfig").get("shareH5Url").getAsString()
-                + "?" + key + "=" + id + "&recodeCode=" + u.recodeCode);
+        o.addProperty("shareUrl", shareH5Url() + "?" + key + "=" + id + "&recodeCode=" + u.recodeCode);
         return ok(o);
+    }
+
+    private String shareH5Url() {
+        return s.store.seed.getAsJsonObject("faxianConfig").get("shareH5Url").getAsString();
     }
 
     // ---- JSON ----
@@ -323,7 +331,7 @@ public class FaxianRoutes {
         o.addProperty("photo", p.photo);
         o.addProperty("url", p.url);
         o.addProperty("isVideo", p.isVideo);
-        o.addProperty("viewNum", p.viewNum);
+        o.addProperty("viewNum", p.viewers.size());
         o.addProperty("isCare", isFollow(viewer.id, p.userId) ? 1 : 0);
         o.addProperty("isPresentUser", p.userId == viewer.id ? 1 : 0);
         o.add("atInfo", new JsonArray());

@@ -20,8 +20,8 @@ import hzy.app.networklibrary.view.TextViewApp
 import jalrozo.hzy.app.R
 
 /**
- * 分享：微信好友onConfirmClick(1)、朋友圈(2)、复制链接(3)；
- * 私信好友：选一个好友，RESULT_GIFT_USER_ID为好友id，回调onConfirmClick(0)
+ * 分享：站外渠道（系统分享面板）onConfirmClick(1)；
+ * 私信好友：选一个好友，RESULT_GIFT_USER_ID为好友id，回调onConfirmClick(2)（聊天动态）
  */
 class RoomFenxiangDialogFragment : BaseDialogFragment() {
 
@@ -38,14 +38,12 @@ class RoomFenxiangDialogFragment : BaseDialogFragment() {
     }
 
     override fun initView(mView: View) {
-        mapOf(R.id.weixin_text_fx to 1, R.id.pengyouquan_text_fx to 2, R.id.fuzhi_text_fx to 3).forEach { (id, type) ->
-            mView.findViewById<TextViewApp>(id).setOnClickListener {
-                if (AppUtil.isFastClick()) {
-                    return@setOnClickListener
-                }
-                mOnDismissListener?.onConfirmClick(type)
-                dismiss()
+        mView.findViewById<TextViewApp>(R.id.zhanwai_text_fx).setOnClickListener {
+            if (AppUtil.isFastClick()) {
+                return@setOnClickListener
             }
+            mOnDismissListener?.onConfirmClick(1)
+            dismiss()
         }
         mView.findViewById<TextViewApp>(R.id.cancel_text_fx).setOnClickListener { dismiss() }
         val recyclerView = mView.findViewById<RecyclerView>(R.id.recycler_view_haoyou_fx)
@@ -63,7 +61,7 @@ class RoomFenxiangDialogFragment : BaseDialogFragment() {
                         return
                     }
                     RESULT_GIFT_USER_ID = mList[position].userId
-                    mOnDismissListener?.onConfirmClick(0)
+                    mOnDismissListener?.onConfirmClick(2)
                     dismiss()
                 }
             })

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import cn.luck.picture.lib.PictureSelector
@@ -271,6 +272,8 @@ class ChatTest {
         TestServer.rows(list, 1)[0].performLongClick()
         waitTicking { main.supportFragmentManager.findFragmentByTag(ChatDeleteDialogFragment::class.java.name) != null }
         val dialog = main.supportFragmentManager.findFragmentByTag(ChatDeleteDialogFragment::class.java.name) as ChatDeleteDialogFragment
+        val root = dialog.mView.findViewById<ViewGroup>(R.id.root_layout)
+        assertEquals(listOf(R.id.shanchu_text), (0 until root.childCount).map { root.getChildAt(it) }.filter { it.visibility == View.VISIBLE }.map { it.id })
         TestServer.click(dialog.mView.findViewById(R.id.shanchu_text))
         waitTicking { list.adapter?.itemCount == 0 }
         val path = "app/api/message/getPrivateLetterList/v1_0_0"

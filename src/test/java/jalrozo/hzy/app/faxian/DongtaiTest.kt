@@ -263,11 +263,29 @@ class DongtaiTest {
     }
 
     @Test
-    fun detailMoreMenuShareOpensShareDialog() {
-        val d = detail("13900000518", publish("13900000519", "菜单分享的动态"))
-        click(d.findViewById(R.id.more_layout))
-        click(d.dialog<jalrozo.hzy.app.custom.ChatMoreDialogFragment>().mView.findViewById(R.id.fenxiang_text))
-        d.dialog<jalrozo.hzy.app.chatroom.RoomFenxiangDialogFragment>()
+    fun detailMoreMenuShareSendsThePostToAFriend() {
+        val me = "13900000518"
+        val friend = "13900000520"
+        listOf(me to friend, friend to me).forEach { (a, b) -> api(a, "app/api/message/applyAddFriend/v1_0_0", "{\"toUserId\":\"${userId(b)}\"}") }
+        val postId = publish("13900000519", "菜单分享的动态")
+        val d = detail(me, postId)
+        fun share(): View {
+            click(d.findViewById(R.id.more_layout))
+            click(d.dialog<jalrozo.hzy.app.custom.ChatMoreDialogFragment>().mView.findViewById(R.id.fenxiang_text))
+            return d.dialog<jalrozo.hzy.app.chatroom.RoomFenxiangDialogFragment>().mView
+        }
+        val friends = share().findViewById<RecyclerView>(R.id.recycler_view_haoyou_fx)
+        waitFor { rows(friends).size == 1 }
+        click(rows(friends)[0])
+        waitFor { TestServer.lastToast() == "已分享动态" }
+        val sent = stubserver.ChatRoutes.of(TestServer.server).messages.single { it.receiveUserId == userId(friend) }
+        assertEquals(5, sent.msgType)
+        assertTrue(sent.content.contains("菜单分享的动态"))
+        //站外：系统分享面板拿到带分享人邀请码、以帖子id结尾的链接
+        waitFor { d.supportFragmentManager.findFragmentByTag(jalrozo.hzy.app.chatroom.RoomFenxiangDialogFragment::class.java.name) == null }
+        click(share().findViewById(R.id.zhanwai_text_fx))
+        val chooser = shadowOf(d).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(chooser.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("?recodeCode=${TestServer.server.user(me).recodeCode}&postId=$postId"))
     }
 
     // ---- 发布 ----

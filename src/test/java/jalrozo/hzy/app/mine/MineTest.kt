@@ -284,8 +284,8 @@ class MineTest {
         val me = "13900000740"
         api(me, "community/releasePost/v1_0_0", "{\"content\":\"要删的动态\"}")
         val postId = api(me, "community/getUserReleasePostList/v1_0_0?viewUserId=${id(me)}&page=1&size=10", null).getAsJsonArray("data")[0].asJsonObject.get("postId")
-        // 别人打开详情算一次浏览，自己看不算
-        listOf("13900000741", me).forEach { api(it, "community/getCommunityPostDetails/v1_0_0?postId=$postId", null) }
+        // 别人打开详情算一次浏览（同一人再看不再算），自己看不算
+        listOf("13900000741", "13900000741", me).forEach { api(it, "community/getCommunityPostDetails/v1_0_0?postId=$postId", null) }
         val mine = mine(me)
         val act = mine.open(R.id.neirong_guanli_text)
         val list = act.frag<NeirongGuanliListFragment>().list()
