@@ -32,6 +32,16 @@ object TestServer {
     private var url = ""
     private val stub: StubServer by lazy { StubServer().also { url = it.start(0) } }
 
+    //应用排给RxJava调度器（请求都在io线程）、还没跑完的动作数
+    private val pending = java.util.concurrent.atomic.AtomicInteger()
+
+    init {
+        rx.plugins.RxJavaHooks.setOnScheduleAction { action ->
+            pending.incrementAndGet()
+            rx.functions.Action0 { try { action.call() } finally { pending.decrementAndGet() } }
+        }
+    }
+
     //请求在io线程执行，结果回到主线程：空转主线程直到条件成立
     fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -109,9 +119,13 @@ object TestServer {
         return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className
     }
 
-    //快速点击间隔是500毫秒，每次点击前时间前进
+    //等页面发出的请求都已返回、结果在主线程处理完（打开页面时可能先后发出几个）
+    fun settle() = waitFrames { pending.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle }
+
+    //快速点击间隔是500毫秒，每次点击前时间前进；点的是已加载的内容，先等请求都处理完
     fun click(view: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        settle()
         view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -154,6 +168,7 @@ object TestServer {
     //（等列表有count行，）把所有行排开后返回各行
     fun rows(list: androidx.recyclerview.widget.RecyclerView, count: Int? = null): List<View> {
         count?.let { waitFrames { list.adapter?.itemCount == it } }
+        settle()
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 100000)
         return (0 until list.childCount).map { list.getChildAt(it) }
