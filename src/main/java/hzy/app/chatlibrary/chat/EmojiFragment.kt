@@ -98,8 +98,10 @@ class EmojiFragment : BaseFragment() {
             })
         }
 
-        arrayOf("你好🌹", "很高兴认识你", "交个朋友吧").forEach {
-            mListChangyongyu.add(KindInfoBean().apply { name = it })
+        if (mListChangyongyu.isEmpty()) {
+            arrayOf("你好🌹", "很高兴认识你", "交个朋友吧").forEach {
+                mListChangyongyu.add(KindInfoBean().apply { name = it })
+            }
         }
         val recyclerChangyongyu = mView.findViewById<RecyclerView>(R.id.recycler_view_changyongyu_emoji)
         recyclerChangyongyu.layoutManager = LinearLayoutManager(mContext)
