@@ -56,7 +56,8 @@ class AudioRecorderButton @JvmOverloads constructor(context: Context, attrs: Att
         filePath = file.absolutePath
         startTime = System.currentTimeMillis()
         try {
-            recorder = MediaRecorder().apply {
+            recorder = MediaRecorder()
+            recorder?.apply {
                 setAudioSource(MediaRecorder.AudioSource.MIC)
                 setOutputFormat(MediaRecorder.OutputFormat.AMR_NB)
                 setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB)
@@ -78,6 +79,9 @@ class AudioRecorderButton @JvmOverloads constructor(context: Context, attrs: Att
             r.stop()
         } catch (e: Exception) {
             e.printStackTrace()
+            r.release()
+            filePath?.let { File(it).delete() }
+            return
         }
         r.release()
         val seconds = (System.currentTimeMillis() - startTime) / 1000f
