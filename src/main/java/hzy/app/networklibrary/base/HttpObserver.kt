@@ -105,8 +105,8 @@ abstract class HttpObserver<T> constructor(
                     error(msg ?: "")
                 }
             }
-            // For 504, 505, 506 and 998 with isDisAllowFinish false, nothing is called, neither
-            // next() nor error().
+            // For 504, 505, 506 and 998 with isDisAllowFinish false, no dialog is shown and only
+            // error() is called.
             504 -> {
                 if (isDisAllowFinish) {
                     if (mContext.isFinishing || mContext.isDestroyed) {
@@ -127,7 +127,7 @@ abstract class HttpObserver<T> constructor(
 
                         error(msg ?: "")
                     }
-                }
+                } else error(t.msg ?: "")
             }
             505 -> {
                 if (isDisAllowFinish) {
@@ -155,7 +155,7 @@ abstract class HttpObserver<T> constructor(
                         // message.
                         error("")
                     }
-                }
+                } else error(t.msg ?: "")
             }
             506 -> {
                 if (isDisAllowFinish) {
@@ -178,7 +178,7 @@ abstract class HttpObserver<T> constructor(
 
                         error(msg ?: "")
                     }
-                }
+                } else error(t.msg ?: "")
             }
             998 -> {
                 if (isDisAllowFinish) {
@@ -208,7 +208,7 @@ abstract class HttpObserver<T> constructor(
 
                         error(msg ?: "")
                     }
-                }
+                } else error(t.msg ?: "")
             }
 
             else -> {
