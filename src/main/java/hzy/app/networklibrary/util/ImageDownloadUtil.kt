@@ -20,7 +20,8 @@ object ImageDownloadUtil {
     //下载网络图片保存到相册，完成后提示
     fun saveImageToGallery(context: Context, url: String) {
         val appContext = context.applicationContext
-        ExecutorObj.newExecutorService().execute {
+        val executor = ExecutorObj.newExecutorService()
+        executor.execute {
             val path = try {
                 saveImageToGallery(appContext, Glide.with(appContext).asBitmap().load(url).submit().get())
             } catch (e: Exception) {
@@ -30,5 +31,6 @@ object ImageDownloadUtil {
                 context.showToast(if (path.isNullOrEmpty()) "保存失败" else "已保存到相册")
             }
         }
+        executor.shutdown()
     }
 }
