@@ -200,7 +200,13 @@ fun getProxyUrl(context: Activity, url: String?, allowCachedFileUri: Boolean): S
         try {
             val download = Glide.with(appContext).downloadOnly().load(url).submit().get()
             file.parentFile?.mkdirs()
-            download.copyTo(file, true)
+            val tmp = File.createTempFile("tmp" + file.name, ".tmp", file.parentFile)
+            try {
+                download.copyTo(tmp, true)
+                tmp.renameTo(file)
+            } finally {
+                tmp.delete()
+            }
         } catch (e: Exception) {
         }
     }
