@@ -133,6 +133,16 @@ class LayoutBanner @JvmOverloads constructor(context: Context, attrs: AttributeS
         mHandler.removeCallbacks(mRunnable)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        postRunnable()
+    }
+
+    override fun onDetachedFromWindow() {
+        cancelRunnable()
+        super.onDetachedFromWindow()
+    }
+
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (isStopOnTouch) {
             when (ev.action) {
