@@ -20,6 +20,11 @@ class XTabLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private val mTabs = ArrayList<Tab>()
     private var mViewPager: ViewPager? = null
     private var mTabMode = 1
+    private val mPageChangeListener = object : ViewPager.SimpleOnPageChangeListener() {
+        override fun onPageSelected(position: Int) {
+            selectTab(position)
+        }
+    }
 
     init {
         isHorizontalScrollBarEnabled = false
@@ -33,6 +38,7 @@ class XTabLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     fun setupWithViewPager(viewPager: ViewPager) {
+        mViewPager?.removeOnPageChangeListener(mPageChangeListener)
         mViewPager = viewPager
         mStrip.removeAllViews()
         mTabs.clear()
@@ -44,11 +50,7 @@ class XTabLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
             mStrip.addView(tab.view)
             updateTabLayoutParams(tab)
         }
-        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
-            override fun onPageSelected(position: Int) {
-                selectTab(position)
-            }
-        })
+        viewPager.addOnPageChangeListener(mPageChangeListener)
         selectTab(viewPager.currentItem)
     }
 
