@@ -51,6 +51,7 @@ class MainActivity : AppBaseActivity() {
         mList.add(ChatFragmentCustom.newInstance(0))
         mList.add(MineFragment.newInstance())
         val transaction = supportFragmentManager.beginTransaction()
+        supportFragmentManager.fragments.filter { it.id == R.id.main_container }.forEach { transaction.remove(it) }
         mList.forEach { transaction.add(R.id.main_container, it).hide(it) }
         transaction.commitNow()
         tabIds.forEachIndexed { index, id ->
