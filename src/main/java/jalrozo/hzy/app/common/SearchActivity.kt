@@ -365,10 +365,11 @@ class SearchActivity : AppBaseActivity() {
         time = System.currentTimeMillis().toString()
       }
       // History is capped at MAX_NUM (10) rows per type. The query sorts newest first, so when
-      // exactly 10 rows exist, list[9] is the oldest and is removed before the new row is saved.
+      // exactly 10 rows exist and the keyword is new, list[9] is the oldest and is removed before
+      // the new row is saved.
       // The reload then runs after the save, inside the same callback.
       LitePal.where("type=?", type.toString()).order("time desc").findAsync(HistoryLitePal::class.java).listen { list ->
-        if (list != null && list.size == 10) {
+        if (list != null && list.size == 10 && list.none { it.keyword == keyword }) {
           // Rows are matched by their time text, which serves as the row key for deletes here and
           // in the chip delete handler.
           LitePal.deleteAll(HistoryLitePal::class.java, "time=?", list[9].time)
