@@ -1119,9 +1119,8 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
                     // When no city is cached, it is read again. "全国" is replaced by "北京市", so the
                     // address search always gets a single city.
                     SearchAddressActivity.newInstance(mContext, city.ifEmpty {
-                        val city = getCity(mContext)
-                        if (city == "全国") "北京市" else city
-                    }, mContext.hashCode().toString())
+                        getCity(mContext)
+                    }.let { if (it == "全国") "北京市" else it }, mContext.hashCode().toString())
                     return
                 }
                 // Adding or editing common phrases does nothing from this screen.
@@ -1684,6 +1683,15 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
         mContext.runOnUiThread { mAdapter?.notifyDataSetChanged() }
     }
 
+    private fun markUploadFailed(position: Int) {
+        mContext.runOnUiThread {
+            if (position >= 0 && position <= mList.size - 1) {
+                mList[position].messageStatus = 1
+                mAdapter?.notifyItemChanged(position)
+            }
+        }
+    }
+
 
     private fun initData() {
         showEmptyLoading()
@@ -1723,7 +1731,7 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventInfo(event: UpdateUserInfoEvent){
-        ExecutorObj.newExecutorService().execute {
+        mContext.runOnUiThread {
             // Only the first message whose sendUserId is -888 is refreshed, because the loop
             // breaks after the first match.
             for (index in 0 until mList.size) {
@@ -1760,14 +1768,16 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
                 //做已读操作
                 ExecutorObj.newExecutorService().execute {
                     Thread.sleep(500)
-                    mList.forEach {
-                        data.list.forEach { id ->
-                            if (id != null && it.id == id) {
-                                it.isRead = 1
+                    mContext.runOnUiThread {
+                        mList.forEach {
+                            data.list.forEach { id ->
+                                if (id != null && it.id == id) {
+                                    it.isRead = 1
+                                }
                             }
                         }
+                        notifyDataSetChanged()
                     }
-                    notifyDataSetChanged()
                 }
                 requestZaixianLixian()
 
@@ -2529,9 +2539,10 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
                 requestSendPhoto(fileName, position)
             }
 
-            // Only a toast is shown here; the message in mList keeps its current messageStatus.
+            // A toast is shown and the message in mList is marked as failed.
             override fun onFail() {
                 showToast("上传图片失败")
+                markUploadFailed(position)
             }
 
         })
@@ -2663,6 +2674,7 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
 
             override fun onFail() {
                 showToast("上传视频失败")
+                markUploadFailed(position)
             }
 
         })
@@ -2784,6 +2796,7 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
 
             override fun onFail() {
                 showToast("上传语音失败")
+                markUploadFailed(position)
             }
 
         })
