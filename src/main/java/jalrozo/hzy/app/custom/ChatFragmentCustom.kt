@@ -240,6 +240,7 @@ class ChatFragmentCustom : BaseFragment() {
                     }
 
                     override fun error(errorInfo: String?) {
+                        BaseRequestUtil.errorInfoCommon(mContext, this@ChatFragmentCustom, errorInfo, null, 1)
                     }
                 })
     }
