@@ -217,10 +217,10 @@ class DongtaiFxTipDialogFragment : BaseDialogFragment() {
                             val path = ImageDownloadUtil.saveImageToGallery(mContext, bitmap)
                             mContext.runOnUiThread {
                                 if (!TextUtils.isEmpty(path)) {
-                                    mContext.showToast(getString(R.string.photo_save_success))
+                                    mContext.showToast(mContext.getString(R.string.photo_save_success))
                                 } else {
 
-                                    mContext.showToast(getString(R.string.photo_save_fail))
+                                    mContext.showToast(mContext.getString(R.string.photo_save_fail))
                                 }
                             }
 
