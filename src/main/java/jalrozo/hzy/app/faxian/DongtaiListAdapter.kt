@@ -66,7 +66,7 @@ class DongtaiListAdapter(val list: ArrayList<DataInfoBean>, val fragment: Dongta
             }
 
             val itemView = holder.itemView
-            val data = list.get(position)
+            val data = list.get(newPosition)
             for (payloadsItem in payloads) {
                 LogUtil.show(
                     "payloadsItem:" + payloadsItem,
