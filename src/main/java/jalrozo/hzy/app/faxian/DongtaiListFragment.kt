@@ -235,10 +235,10 @@ class DongtaiListFragment : BaseFragment() {
         }
 
         if (event.getVodId() != 0) {
-            // The list is scanned off the main thread. Only the first post with the matching id
-            // gets its forward count raised by one. The redraw goes back to the UI thread with the
+            // The list is scanned on the main thread, where it also changes. Only the first post
+            // with the matching id gets its forward count raised by one. The redraw uses the
             // REFRESH_COMMENT_NUM payload, so rows can rebind partially.
-            ExecutorObj.newExecutorService().execute {
+            mHandler.post execute@{
                 for (i in mList.indices) {
                     val bean = mList[i]
                     if (bean.getPostId() == event.getVodId()) {
@@ -262,7 +262,7 @@ class DongtaiListFragment : BaseFragment() {
 
         //只处理本列表发出的事件
         if (event.getEventType() == hashCode().toString() && event.getOperateType() == 3) {
-            ExecutorObj.newExecutorService().execute {
+            mHandler.post execute@{
                 for (i in mList.indices) {
                     val bean = mList[i]
                     if (bean.getPostId() == event.getOperateId()) {
@@ -403,7 +403,7 @@ class DongtaiListFragment : BaseFragment() {
     }
 
     fun refreshCare(info: DataInfoBean) {
-        ExecutorObj.newExecutorService().execute {
+        mHandler.post {
             // Every post by the same user is updated, not just one. That is why this path does a
             // full data-set refresh instead of a ranged one.
             for (bean in mList) {
