@@ -174,10 +174,10 @@ class MingpianFxTipDialogFragment : BaseDialogFragment() {
                                 // A null or empty path counts as a failed save.
                                 if (!picPath.isNullOrEmpty()) {
                                     mContext.showToast(
-                                        getString(R.string.photo_save_success)
+                                        mContext.getString(R.string.photo_save_success)
                                     )
                                 } else {
-                                    mContext.showToast(getString(R.string.photo_save_fail))
+                                    mContext.showToast(mContext.getString(R.string.photo_save_fail))
                                 }
                             }
                         }
