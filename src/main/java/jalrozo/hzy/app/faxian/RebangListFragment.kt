@@ -124,8 +124,9 @@ class RebangListFragment : BaseFragment() {
         if (isFirst) {
             pageNum = 1
         }
-        // Both requests share pageNum and pageSize. Each response replaces its whole list rather
-        // than appending, and null data leaves the list as it was.
+        // Both requests share pageSize. The hot topic request pages with pageNum, while the followed
+        // topic request always asks for page 1. Each followed topic response replaces its whole
+        // list, and null data leaves the list as it was.
         BaseRequestUtil.requestApiList(BaseRequestUtil.getHttpApi().topicList(pageNum,null,pageSize), mContext, this, object : HttpObserver<ArrayList<DataInfoBean>>(mContext) {
             override fun next(t: BaseResponse<ArrayList<DataInfoBean>>) {
                 // Each response ends the refresh or load state on srl, so the one that finishes
@@ -140,7 +141,7 @@ class RebangListFragment : BaseFragment() {
                 BaseRequestUtil.errorInfoCommon(mContext, this@RebangListFragment, errorInfo, mView.findViewById(R.id.srl))
             }
         })
-        BaseRequestUtil.requestApiList(BaseRequestUtil.getHttpApi().topicListByCare(pageNum,null,pageSize), mContext, this, object : HttpObserver<ArrayList<DataInfoBean>>(mContext) {
+        BaseRequestUtil.requestApiList(BaseRequestUtil.getHttpApi().topicListByCare(1,null,pageSize), mContext, this, object : HttpObserver<ArrayList<DataInfoBean>>(mContext) {
             override fun next(t: BaseResponse<ArrayList<DataInfoBean>>) {
                 BaseRequestUtil.nextInfoCommon(mContext, this@RebangListFragment, mView.findViewById(R.id.srl))
                 t.getData()?.let {
