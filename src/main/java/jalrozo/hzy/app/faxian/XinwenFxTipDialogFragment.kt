@@ -202,11 +202,11 @@ class XinwenFxTipDialogFragment : BaseDialogFragment() {
                                 mContext.runOnUiThread {
                                     if (!TextUtils.isEmpty(uri)) {
                                         mContext.showToast(
-                                            getString(R.string.photo_save_success)
+                                            mContext.getString(R.string.photo_save_success)
                                         )
                                     } else {
                                         mContext.showToast(
-                                            getString(R.string.photo_save_fail)
+                                            mContext.getString(R.string.photo_save_fail)
                                         )
                                     }
                                 }
