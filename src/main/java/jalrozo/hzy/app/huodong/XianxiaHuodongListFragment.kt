@@ -200,6 +200,8 @@ class XianxiaHuodongListFragment : BaseFragment() {
                 val info = AppUtil.getAddressListBean(itemBean.activityAddress)
                 if (info!=null){
                     view.findViewById<TextViewApp>(R.id.huodong_weizhi_text).text = AppUtil.putStrSearch(context.getMContext(), "位置信息", "位置信息 ${info.address}", R.color.gray_9, false, true)
+                } else {
+                    view.findViewById<TextViewApp>(R.id.huodong_weizhi_text).text = ""
                 }
                 view.findViewById<TextViewApp>(R.id.huodong_juli_text).text = getHuodongJuli(context.getMContext(), info)
             }
