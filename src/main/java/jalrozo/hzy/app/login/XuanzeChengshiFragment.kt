@@ -175,7 +175,7 @@ class XuanzeChengshiFragment : BaseFragment(){
                     if (isFind) break
                     val bameP = (OptionData.areaList1[i])
                     for (j in bameP.child.indices) {
-                        if (bameP.child[j].name == city) {
+                        if (bameP.child[j].name == cityLocation) {
                             option1 = i
                             option2 = j
                             isFind = true
