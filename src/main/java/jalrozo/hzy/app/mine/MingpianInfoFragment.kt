@@ -132,13 +132,14 @@ class MingpianInfoFragment : BaseFragment() {
                 return@setOnClickListener
             }
             // Hide the contact line while the card is captured as a bitmap
+            val lianxiVisibility = mView.findViewById<TextViewApp>(R.id.lianxi_tip_text_user).visibility
             mView.findViewById<TextViewApp>(R.id.lianxi_tip_text_user).visibility = View.INVISIBLE
 
             val bitmap =
                 AppUtil.loadBitmapFromViewNolayout(mView.findViewById<LinearLayout>(R.id.content_info_layout_fx))
             // The contact line is restored right after capture, whether or not the bitmap was
             // produced.
-            mView.findViewById<TextViewApp>(R.id.lianxi_tip_text_user).visibility = View.VISIBLE
+            mView.findViewById<TextViewApp>(R.id.lianxi_tip_text_user).visibility = lianxiVisibility
 
             if (null != bitmap) {
                 val event = MingpianFxTipDialogFragment.DongtaiBitmapEvent()
