@@ -199,9 +199,9 @@ class NeirongGuanliListFragment:BaseFragment(){
         }
         // A vodId of 0 matches no post, so the event is ignored.
         if (event.vodId != 0) {
-            // The scan runs on a worker thread and posts the adapter notification back to the UI
-            // thread. Only the first matching post is updated.
-            ExecutorObj.newExecutorService().execute {
+            // The scan runs on the UI thread, where the list is also changed. Only the first
+            // matching post is updated.
+            run {
                 for (i in 0 until mList.size) {
                     val bean = mList[i]
                     if (bean.postId == event.vodId) {
@@ -225,7 +225,7 @@ class NeirongGuanliListFragment:BaseFragment(){
         // Other events belong to other lists.
         if (event.eventType == hashCode().toString() && event.operateType == 3) {
 
-            ExecutorObj.newExecutorService().execute {
+            run {
                 for (i in 0 until mList.size) {
                     val bean = mList[i]
                     if (bean.postId == event.operateId) {
