@@ -323,6 +323,10 @@ class TuanduiPersonListFragment : BaseFragment() {
                         // The VIP badge is hidden when its URL is null or empty.
                         itemView.huiyuan_leixing_tip_img.visibility = if (toUserInfo.vipIcoUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
                         itemView.huiyuan_leixing_tip_img.setImageURL(toUserInfo.vipIcoUrl, 0)
+                    } else {
+                        itemView.header_icon_img.setCircleImageUrl("")
+                        itemView.name_text.text = ""
+                        itemView.huiyuan_leixing_tip_img.visibility = View.GONE
                     }
 
                     itemView.id_text.text = bean.billDesc
