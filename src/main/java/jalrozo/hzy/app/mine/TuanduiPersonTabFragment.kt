@@ -231,6 +231,10 @@ class TuanduiPersonTabFragment : BaseFragment() {
         })
         // Page 0 is already the default. A position past the last tab leaves the pager on page 0;
         // for example, 3 with only three tabs.
+        if (position !in 0 until mList.size) {
+            position = 0
+            mView.findViewById<LayoutHeader>(R.id.layout_header).setTitle(titleList[0])
+        }
         if (position in 1..mList.size - 1) {
             mView.viewpager_main_tab_parent.setCurrentItem(position, false)
         }
