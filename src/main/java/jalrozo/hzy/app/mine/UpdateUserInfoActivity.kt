@@ -442,9 +442,9 @@ class UpdateUserInfoActivity : AppBaseActivity() {
                 return@setOnClickListener
             }
             AppUtil.hideInput(this)
-            // Starts the save chain. uploadPhoto uploads a local avatar first if needed, then
-            // calls requestUpdateData.
-            uploadPhoto(headIcon)
+            // Starts the save chain. The photo selectors upload first, then uploadPhoto uploads a
+            // local avatar if needed and calls requestUpdateData.
+            layout_photo_select.requestUploadPhoto(mContext)
         }
 
         initData()
@@ -1089,12 +1089,13 @@ class UpdateUserInfoActivity : AppBaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventInfo(event: PhotoSelectEvent) {
         // Events for this instance chain the photo steps. When the code-188 selector reports, the
-        // second selector starts its upload. When that one reports, the profile is saved.
+        // second selector starts its upload. When that one reports, the avatar step runs and the
+        // profile is saved.
         if (event.eventType == mContext.hashCode().toString()) {
             if (event.requestCode == 188) {
                 layout_photo_select_ziwojs.requestUploadPhoto(mContext)
             } else if (event.requestCode == requestTypePhotoZiwojs) {
-                requestUpdateData()
+                uploadPhoto(headIcon)
             }
         }
     }
