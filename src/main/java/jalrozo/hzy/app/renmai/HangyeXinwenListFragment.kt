@@ -152,7 +152,7 @@ class HangyeXinwenListFragment : BaseFragment() {
         if (!isInitRoot()) return
         // A vodId of 0 is treated as no target and ignored.
         if (event.vodId != 0) {
-            ExecutorObj.newExecutorService().execute {
+            run {
                 for (i in 0 until mList.size) {
                     val bean = mList[i]
                     if (bean.newsId == event.vodId) {
@@ -175,7 +175,7 @@ class HangyeXinwenListFragment : BaseFragment() {
         // the same tag passed to the comment dialog, so events raised by other list instances are
         // ignored. Operate type 3 is the one handled here.
         if (event.eventType == hashCode().toString() && event.operateType == 3) {
-            ExecutorObj.newExecutorService().execute {
+            run {
                 for (i in 0 until mList.size) {
                     val bean = mList[i]
                     if (bean.newsId == event.operateId) {
