@@ -213,7 +213,8 @@ class DongtaiFxTipDialogFragment : BaseDialogFragment() {
 
                         // Writing to the gallery runs off the main thread. The toast is posted
                         // back to the UI thread afterwards.
-                        ExecutorObj.newExecutorService().execute {
+                        val executor = ExecutorObj.newExecutorService()
+                        executor.execute {
                             val path = ImageDownloadUtil.saveImageToGallery(mContext, bitmap)
                             mContext.runOnUiThread {
                                 if (!TextUtils.isEmpty(path)) {
@@ -225,6 +226,7 @@ class DongtaiFxTipDialogFragment : BaseDialogFragment() {
                             }
 
                         }
+                        executor.shutdown()
                     } else {
 
                         mContext.showToast(getString(R.string.photo_save_fail))

@@ -165,7 +165,8 @@ class MingpianFxTipDialogFragment : BaseDialogFragment() {
                         AppUtil.loadBitmapFromViewNolayout(mView.share_dongtai_layout)
                     if (bitmapShare != null) {
                         //保存到相册
-                        ExecutorObj.newExecutorService().execute {
+                        val executor = ExecutorObj.newExecutorService()
+                        executor.execute {
                             val picPath =
                                 ImageDownloadUtil.saveImageToGallery(mContext, bitmapShare)
                             // Toasts must be shown on the UI thread, so the save result is posted
@@ -181,6 +182,7 @@ class MingpianFxTipDialogFragment : BaseDialogFragment() {
                                 }
                             }
                         }
+                        executor.shutdown()
                     } else {
                         mContext.showToast(getString(R.string.photo_save_fail))
                     }

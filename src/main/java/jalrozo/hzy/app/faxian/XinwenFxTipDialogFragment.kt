@@ -211,6 +211,7 @@ class XinwenFxTipDialogFragment : BaseDialogFragment() {
                                     }
                                 }
                             }
+                            executorService.shutdown()
                         } else {
                             mContext.showToast(
                                 getString(R.string.photo_save_fail)

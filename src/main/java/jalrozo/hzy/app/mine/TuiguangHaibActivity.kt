@@ -184,6 +184,7 @@ class TuiguangHaibActivity : AppBaseActivity() {
                                     }
                                 }
                             }
+                            service.shutdown()
                         } else {
                             showToast(getString(R.string.photo_save_fail))
                         }
