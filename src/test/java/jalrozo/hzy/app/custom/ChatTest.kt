@@ -171,6 +171,12 @@ class ChatTest {
         TestServer.waitFor { sentBy(me).size == 1 }
         assertEquals(2, lastMsg().msgType)
         assertTrue(TestServer.server.store.files.keys.any { lastMsg().content.endsWith(it) })
+        // 图片上传失败：消息标为发送失败，不停在发送中，也不发出
+        TestServer.click(screen.findViewById(R.id.tupian_select_img))
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+                Intent().putStringArrayListExtra(PictureSelector.EXTRA_RESULT_PATHS, arrayListOf(File(app.cacheDir, "gone.png").path)))
+        TestServer.waitFor { screen.mList.last().messageStatus == 1 }
+        assertEquals(1, sentBy(me).size)
 
         val emoji = screen.supportFragmentManager.findFragmentByTag(EmojiFragment::class.java.name) as EmojiFragment
         TestServer.click(emoji.mView.findViewById(R.id.weizhi_text_emoji))

@@ -275,6 +275,13 @@ class RenmaiTest {
         TestServer.click(tip.mView.findViewById(R.id.confirm_text))
         await { chips.childCount == 0 }
         assertTrue(LitePal.where("type=?", "1").find(HistoryLitePal::class.java).isEmpty())
+
+        // 历史已满10条时再搜其中一条：只更新它，最早的一条还在
+        (0..9).forEach { HistoryLitePal().apply { keyword = "旧$it"; type = 1; time = "100000000000$it" }.saveOrUpdate() }
+        search.findViewById<EditText>(R.id.search_edit).setText("旧5")
+        TestServer.click(search.findViewById(R.id.search_text))
+        await { history().firstOrNull() == "旧5" }
+        assertEquals(10, history().size)
     }
 
     private fun blacklist(token: String) = call(token, "app/api/user/getUserBlackList/v1_0_0?page=1&size=10").getAsJsonArray("data").map { it.asJsonObject.get("nickname").asString }
