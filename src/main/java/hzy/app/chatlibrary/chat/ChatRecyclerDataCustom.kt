@@ -37,7 +37,7 @@ class ChatRecyclerDataCustom {
     }
 
     /**
-     * 消息里的点击，requestType见ChatRecyclerDataCustomInitData1：1头像 2位置 3视频 4重发 5通话记录 ...
+     * 消息里的点击，requestType见ChatRecyclerDataCustomAdapter：1头像 2位置 3视频 4重发 5通话记录 ...
      */
     interface ChatDataListener {
         fun clickItem(params: BaseParams)
@@ -59,7 +59,7 @@ class ChatRecyclerDataCustom {
         mediaManager: MediaManager?
     ): ChatRecyclerAdapterCustom {
         val maxSize = AppUtil.dp2px(150f)
-        val adapter = ChatRecyclerDataCustomInitData1(
+        val adapter = ChatRecyclerDataCustomAdapter(
             list, activity, false, this, listener, activity.hashCode().toString(), conversationId,
             AppUtil.dp2px(64f), AppUtil.dp2px(4f), maxSize, maxSize, AppUtil.dp2px(6f), mediaManager, AppUtil.dp2px(80f),
             R.layout.chat_item_tip,

@@ -45,7 +45,7 @@ import hzy.app.networklibrary.view.TextViewApp
  * Binds chat messages to rows. getItemViewType returns view types from 1 to 29, the same count as
  * the layout parameters passed in order to ChatRecyclerAdapterCustom.
  */
-class ChatRecyclerDataCustomInitData1 (
+class ChatRecyclerDataCustomAdapter (
 
     private val list: ArrayList<ChatInfoBean>,
     private val activity: BaseActivity,
