@@ -19,7 +19,7 @@ class DongtaiInfoActivityRequestJiaruheimingdanObserver(
      * mContext must be an Activity and activity a BaseView. The toast shows the server's message.
      */
     override fun next(t: BaseResponse<JPushBean>) {
-        BaseRequestUtil.nextInfoCommon(mContext, activity as BaseView, null, 1)
+        BaseRequestUtil.nextInfoCommon(mContext, activity, null, 1)
         showToastCenterText(mContext as Activity, t.msg)
     }
 
@@ -27,6 +27,6 @@ class DongtaiInfoActivityRequestJiaruheimingdanObserver(
      * Only the common error handling runs here.
      */
     override fun error(errorInfo: String?) {
-        BaseRequestUtil.errorInfoCommon(mContext, activity as BaseView, errorInfo, null, 1)
+        BaseRequestUtil.errorInfoCommon(mContext, activity, errorInfo, null, 1)
     }
 }
