@@ -787,7 +787,6 @@ class ChatRecyclerDataCustomAdapter (
                                     val bean = outInfo.chatInfoExtBean.giftInfo.giftList[i]
                                     val giftName = bean.name ?: ""
                                     val quantity = "X" + Math.max(1, bean.num)
-                                    val url = bean.url
                                     if(obtainGiftName.isEmpty()) {
                                         obtainGiftName = giftName + quantity
                                     }else {
@@ -1291,7 +1290,7 @@ class ChatRecyclerDataCustomAdapter (
                                         }
 
                                         val photoRealList = AppUtil.getPhotoRealList(outInfo.chatInfoExtBean.dongtaiInfo.photo)
-                                        thumbNail = if(photoRealList.isNotEmpty()) photoRealList[0] as String else ""
+                                        thumbNail = if(photoRealList.isNotEmpty()) photoRealList[0] else ""
                                     }
                                     holder.itemView.findViewById<TextViewApp>(R.id.content_text_yaoqing_room).setText(content)
                                     holder.itemView.findViewById<TextViewApp>(R.id.content_tip_text_yaoqing_room).setText("点击查看动态")

@@ -2865,14 +2865,10 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
         if (event.eventType != mContext.hashCode().toString()) {
             return
         }
-        val addressName = event.addressName
         val latitude = event.latitude
         val longitude = event.longitude
-        val address = event.address
-        val province = event.addressProvince
         // A null city is stored as "" so the field is never null.
         city = event.addressCity ?: ""
-        val area = event.addressArea
         // The whole event is passed on as well as the coordinates.
         requestSendLocation(latitude, longitude, event)
     }

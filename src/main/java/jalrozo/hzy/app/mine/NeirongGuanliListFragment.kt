@@ -313,7 +313,6 @@ class NeirongGuanliListFragment:BaseFragment(){
     }
 
     private fun initMainRecyclerAdapter(recyclerView: RecyclerView, list: ArrayList<DataInfoBean>): BaseRecyclerAdapter<DataInfoBean> {
-        val parentID = hashCode().toString()
         recyclerView.run {
 
             // The 8dp top padding with clipToPadding off lets rows scroll through the padding
@@ -322,7 +321,6 @@ class NeirongGuanliListFragment:BaseFragment(){
             setPadding(0, AppUtil.dp2px(8f), 0, 0)
 
             val radius = AppUtil.dp2px(4f)
-            val picHeight = AppUtil.dp2px(72f)
 
             val adapter = object : BaseRecyclerAdapter<DataInfoBean>(R.layout.mine_item_neirong_guanli_list, list) {
 

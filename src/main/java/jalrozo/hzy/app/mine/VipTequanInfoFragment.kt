@@ -295,7 +295,6 @@ class VipTequanInfoFragment : BaseFragment() {
         // Nested scrolling is turned off so this list scrolls together with its enclosing layout
         // instead of on its own.
         recyclerView.isNestedScrollingEnabled = false
-        val adapterTag = this.hashCode().toString()
         val adapter = object : BaseRecyclerAdapter<KindInfoBean>(
             R.layout.main_item_vip_list_tequan2,
             list

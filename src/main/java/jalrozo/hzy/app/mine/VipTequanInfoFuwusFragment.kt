@@ -236,7 +236,6 @@ class VipTequanInfoFuwusFragment : BaseFragment() {
         // The list sits inside a scrolling parent, so it scrolls with the parent instead of on its
         // own.
         recyclerView.isNestedScrollingEnabled = false
-        val tag = hashCode().toString()
         val adapter: BaseRecyclerAdapter<KindInfoBean> = object :
             BaseRecyclerAdapter<KindInfoBean>(R.layout.main_item_vip_list_tequan2, list) {
             override fun getViewHolder(view: View): RecyclerView.ViewHolder? {

@@ -263,7 +263,6 @@ class VipTequanInfoGaojiFragment : BaseFragment() {
 
     private fun initMainTequanRecyclerAdapter(recyclerView: RecyclerView, list: ArrayList<KindInfoBean>): BaseRecyclerAdapter<KindInfoBean> {
         recyclerView.isNestedScrollingEnabled = false
-        val mTag = hashCode().toString()
         val adapter = object : BaseRecyclerAdapter<KindInfoBean>(R.layout.main_item_vip_list_tequan2, list) {
             override fun getViewHolder(view: View): RecyclerView.ViewHolder {
                 return MainViewHolder(view)
@@ -302,7 +301,6 @@ class VipTequanInfoGaojiFragment : BaseFragment() {
     //金额待选择
     private fun initMainRecyclerAdapter(recyclerView: RecyclerView, list: ArrayList<KindInfoBean>): BaseRecyclerAdapter<KindInfoBean> {
         recyclerView.isNestedScrollingEnabled = false
-        val mTag = hashCode().toString()
         val adapter = object : BaseRecyclerAdapter<KindInfoBean>(R.layout.main_item_vip_list2, list) {
             override fun getViewHolder(view: View): RecyclerView.ViewHolder {
                 return MainViewHolder(view)

@@ -231,7 +231,6 @@ class ShenglPhbListFragment : BaseFragment() {
         // staying as a fixed gap.
         mRecyclerView.clipToPadding = false
         mRecyclerView.setPadding(0, AppUtil.dp2px(4f), 0, 0)
-        val space = AppUtil.dp2px(4f)
         val rcvAdapter: BaseRecyclerAdapter<PersonInfoBean> = object :
             BaseRecyclerAdapter<PersonInfoBean>(R.layout.renmai_item_shengl_phb_list, list) {
             override fun getViewHolder(view: View): RecyclerView.ViewHolder {
