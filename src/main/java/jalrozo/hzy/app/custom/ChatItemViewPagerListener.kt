@@ -9,6 +9,6 @@ class ChatItemViewPagerListener(private val chatActivity: ChatActivityCustom) : 
      * The dialog's content is ignored, and every confirm opens the same screen.
      */
     override fun onConfirmClick( ) {
-        ViewPagerActivity.newInstance(chatActivity.mContext, 45, 0, 0, "", 1)
+        ViewPagerActivity.newInstance(chatActivity.mContext, ViewPagerActivity.ENTRY_TYPE_GUIZU_INFO, 0, 0, "", 1)
     }
 }

@@ -9,6 +9,6 @@ class ChatItemViewPagerRetryListener(private val chatActivity: ChatActivityCusto
      * Same as ChatItemViewPagerListener: it opens the same screen with the same arguments.
      */
     override fun onConfirmClick( ) {
-        ViewPagerActivity.newInstance(chatActivity.mContext, 45, 0, 0, "", 1)
+        ViewPagerActivity.newInstance(chatActivity.mContext, ViewPagerActivity.ENTRY_TYPE_GUIZU_INFO, 0, 0, "", 1)
     }
 }

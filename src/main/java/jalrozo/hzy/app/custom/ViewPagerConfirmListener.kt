@@ -11,7 +11,7 @@ public class ViewPagerConfirmListener(private val chatActivity: ChatActivityCust
     BaseDialogFragment.OnDismissListener {
     override fun onConfirmClick() {
         // Opens type 45 with fixed arguments; nothing from the dialog is passed on.
-        ViewPagerActivity.newInstance(chatActivity.mContext, 45, 0, 0, "", 1)
+        ViewPagerActivity.newInstance(chatActivity.mContext, ViewPagerActivity.ENTRY_TYPE_GUIZU_INFO, 0, 0, "", 1)
     }
 
 }

@@ -10,7 +10,7 @@ class VipJingWebActivity {
 
     companion object {
         fun newInstance(mContext: BaseActivity) {
-            ViewPagerActivity.newInstance(mContext, 45, 0, 0, "", 1)
+            ViewPagerActivity.newInstance(mContext, ViewPagerActivity.ENTRY_TYPE_GUIZU_INFO, 0, 0, "", 1)
         }
     }
 }

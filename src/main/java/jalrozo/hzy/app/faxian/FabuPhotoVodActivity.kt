@@ -249,13 +249,13 @@ class FabuPhotoVodActivity : AppBaseActivity() {
             if (AppUtil.isFastClick()) {
                 return@setOnClickListener
             }
-            ViewPagerActivity.newInstance(mContext, 45, 0, 0, "", 1)
+            ViewPagerActivity.newInstance(mContext, ViewPagerActivity.ENTRY_TYPE_GUIZU_INFO, 0, 0, "", 1)
         }
         findViewById<TextViewApp>(R.id.jiechu_xianzhi_text).setOnClickListener {
             if (AppUtil.isFastClick()) {
                 return@setOnClickListener
             }
-            ViewPagerActivity.newInstance(mContext, 45, 0, 0, "", 1)
+            ViewPagerActivity.newInstance(mContext, ViewPagerActivity.ENTRY_TYPE_GUIZU_INFO, 0, 0, "", 1)
         }
 
         findViewById<LayoutPhotoSelect>(R.id.layout_photo_select).setFromFabu(true)

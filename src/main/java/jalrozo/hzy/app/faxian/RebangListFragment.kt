@@ -92,11 +92,11 @@ class RebangListFragment : BaseFragment() {
             // Taps that isFastClick reports as too fast are dropped, so one burst opens only one
             // screen.
             if (AppUtil.isFastClick()) return@setOnClickListener
-            ViewPagerActivity.newInstance(mContext, 78)
+            ViewPagerActivity.newInstance(mContext, ViewPagerActivity.ENTRY_TYPE_GUANZHU_HUATI_WODE)
         }
         mView.findViewById<TextViewApp>(R.id.gengduo_huati_text).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
-            ViewPagerActivity.newInstance(mContext, 71)
+            ViewPagerActivity.newInstance(mContext, ViewPagerActivity.ENTRY_TYPE_GENGDUO_HUATI_LIST)
         }
     }
 

@@ -117,7 +117,7 @@ class XianxiaHuodongInfoActivity :AppBaseActivity() {
                     requestUpdateData()
                 }else{
                     // already signed up: open the user's own sign-up info page
-                    ViewPagerActivity.newInstance(mContext, 84, objectId)
+                    ViewPagerActivity.newInstance(mContext, ViewPagerActivity.ENTRY_TYPE_HUODONG_CANYU_INFO, objectId)
                 }
             }
         }
@@ -135,7 +135,7 @@ class XianxiaHuodongInfoActivity :AppBaseActivity() {
                     // Reloads the detail so isApply is refreshed and the button text and click
                     // action switch to the signed-up state.
                     requestData()
-                    ViewPagerActivity.newInstance(mContext, 75, objectId)
+                    ViewPagerActivity.newInstance(mContext, ViewPagerActivity.ENTRY_TYPE_HUODONG_BAOMING_INFO, objectId)
                 }
 
                 override fun error(errorInfo: String?) {

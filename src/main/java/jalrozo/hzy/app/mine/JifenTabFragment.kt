@@ -114,7 +114,7 @@ class JifenTabFragment : BaseFragment() {
         mView.findViewById<TextViewApp>(R.id.jifenyue_text).text = AppUtil.formatPrice(getBanlanceJifen(mContext))
         mView.findViewById<TextViewApp>(R.id.jifenmingxi_text).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
-            ViewPagerActivity.newInstance(mContext, 21)
+            ViewPagerActivity.newInstance(mContext, ViewPagerActivity.ENTRY_TYPE_JIFEN_MINGXI_TAB)
         }
 
         // Receives mListRenwu itself, so later in-place edits of that list reach the adapter.
@@ -266,7 +266,7 @@ class JifenTabFragment : BaseFragment() {
 
                             MainActivity.newInstance(fragment.mContext)
                         } else if (bean.type == 6) {
-                            ViewPagerActivity.newInstance(fragment.mContext, 45, 0, 0, "", 0)
+                            ViewPagerActivity.newInstance(fragment.mContext, ViewPagerActivity.ENTRY_TYPE_GUIZU_INFO, 0, 0, "", 0)
                         }
                     }
 

@@ -127,23 +127,23 @@ class MineFragment : BaseFragment() {
             // Every handler first drops a click that follows too closely after the previous one,
             // so a double tap does not open the same screen twice.
             if (AppUtil.isFastClick()) return@setOnClickListener
-            ViewPagerActivity.newInstance(mContext, 65)
+            ViewPagerActivity.newInstance(mContext, ViewPagerActivity.ENTRY_TYPE_DONGTAI_MINE)
         }
         mView.findViewById<LinearLayout>(R.id.fensi_tip_layout).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
-            ViewPagerActivity.newInstance(mContext, 68)
+            ViewPagerActivity.newInstance(mContext, ViewPagerActivity.ENTRY_TYPE_FENSI_LIST)
         }
         mView.findViewById<LinearLayout>(R.id.guanzhu_tip_layout).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
-            ViewPagerActivity.newInstance(mContext, 69)
+            ViewPagerActivity.newInstance(mContext, ViewPagerActivity.ENTRY_TYPE_GUANZHU_LIST)
         }
         mView.findViewById<LinearLayout>(R.id.haoyou_tip_layout).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
-            ViewPagerActivity.newInstance(mContext, 17)
+            ViewPagerActivity.newInstance(mContext, ViewPagerActivity.ENTRY_TYPE_HAOYOU_LIST)
         }
         mView.findViewById<LinearLayout>(R.id.wode_jifen_layout).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
-            ViewPagerActivity.newInstance(mContext, 20)
+            ViewPagerActivity.newInstance(mContext, ViewPagerActivity.ENTRY_TYPE_JIFEN_TAB)
         }
         mView.findViewById<FrameLayout>(R.id.huiyuan_tip_layout).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
@@ -152,43 +152,43 @@ class MineFragment : BaseFragment() {
             // else, including no profile yet, uses tab 0.
             if (userInfo != null) {
                 if (userInfo!!.userVipInfo.vipType == 2 && !userInfo!!.userVipInfo.endTime.isNullOrEmpty()) {
-                    ViewPagerActivity.newInstance(mContext, 45, 0, 0, "", 1)
+                    ViewPagerActivity.newInstance(mContext, ViewPagerActivity.ENTRY_TYPE_GUIZU_INFO, 0, 0, "", 1)
                 } else if (userInfo!!.userVipInfo.vipType == 3 && !userInfo!!.userVipInfo.endTime.isNullOrEmpty()) {
-                    ViewPagerActivity.newInstance(mContext, 45, 0, 0, "", 2)
+                    ViewPagerActivity.newInstance(mContext, ViewPagerActivity.ENTRY_TYPE_GUIZU_INFO, 0, 0, "", 2)
                 } else {
-                    ViewPagerActivity.newInstance(mContext, 45, 0, 0, "", 0)
+                    ViewPagerActivity.newInstance(mContext, ViewPagerActivity.ENTRY_TYPE_GUIZU_INFO, 0, 0, "", 0)
                 }
             } else {
-                ViewPagerActivity.newInstance(mContext, 45, 0, 0, "", 0)
+                ViewPagerActivity.newInstance(mContext, ViewPagerActivity.ENTRY_TYPE_GUIZU_INFO, 0, 0, "", 0)
             }
         }
         mView.findViewById<TextViewApp>(R.id.hangye_yingxiangli_text).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
-            ViewPagerActivity.newInstance(mContext, 76)
+            ViewPagerActivity.newInstance(mContext, ViewPagerActivity.ENTRY_TYPE_YINGXIANGLI_INFO)
         }
         mView.findViewById<TextViewApp>(R.id.wodehuodong_text).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
-            ViewPagerActivity.newInstance(mContext, 77)
+            ViewPagerActivity.newInstance(mContext, ViewPagerActivity.ENTRY_TYPE_WODE_HUODONG)
         }
         mView.findViewById<TextViewApp>(R.id.jinqi_fangke_text).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
-            ViewPagerActivity.newInstance(mContext, 2)
+            ViewPagerActivity.newInstance(mContext, ViewPagerActivity.ENTRY_TYPE_KANGUOWO)
         }
         mView.findViewById<TextViewApp>(R.id.guanzhu_huati_text).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
-            ViewPagerActivity.newInstance(mContext, 78)
+            ViewPagerActivity.newInstance(mContext, ViewPagerActivity.ENTRY_TYPE_GUANZHU_HUATI_WODE)
         }
         mView.findViewById<TextViewApp>(R.id.wodemingpian_text).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
-            ViewPagerActivity.newInstance(mContext, 79)
+            ViewPagerActivity.newInstance(mContext, ViewPagerActivity.ENTRY_TYPE_WODE_MINGPIAN)
         }
         mView.findViewById<TextViewApp>(R.id.neirong_guanli_text).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
-            ViewPagerActivity.newInstance(mContext, 80)
+            ViewPagerActivity.newInstance(mContext, ViewPagerActivity.ENTRY_TYPE_NEIRONG_GUANLI_LIST)
         }
         mView.findViewById<TextViewApp>(R.id.jifenshangcheng_text).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
-            ViewPagerActivity.newInstance(mContext, 20)
+            ViewPagerActivity.newInstance(mContext, ViewPagerActivity.ENTRY_TYPE_JIFEN_TAB)
         }
         mView.findViewById<TextViewApp>(R.id.wode_qianbao_text).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
@@ -200,7 +200,7 @@ class MineFragment : BaseFragment() {
         }
         mView.findViewById<TextViewApp>(R.id.huodogbaoguang_text).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
-            ViewPagerActivity.newInstance(mContext, 81)
+            ViewPagerActivity.newInstance(mContext, ViewPagerActivity.ENTRY_TYPE_HUODONG_BAOGUANG)
         }
         mView.findViewById<TextViewApp>(R.id.fenxiang_youli_text).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
@@ -208,7 +208,7 @@ class MineFragment : BaseFragment() {
         }
         mView.findViewById<TextViewApp>(R.id.wodetuandui_text).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
-            ViewPagerActivity.newInstance(mContext, 82)
+            ViewPagerActivity.newInstance(mContext, ViewPagerActivity.ENTRY_TYPE_WODE_TUANDUI)
         }
         mView.findViewById<TextViewApp>(R.id.setting_text).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
@@ -227,7 +227,7 @@ class MineFragment : BaseFragment() {
         }
         mView.findViewById<TextViewApp>(R.id.jifen_dingdan_text).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
-            ViewPagerActivity.newInstance(mContext, 85)
+            ViewPagerActivity.newInstance(mContext, ViewPagerActivity.ENTRY_TYPE_DINGDAN_TAB)
         }
         mView.findViewById<ImageView>(R.id.zhuanshu_kefu_img).setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener

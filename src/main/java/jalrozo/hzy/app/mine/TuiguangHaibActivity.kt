@@ -81,7 +81,7 @@ class TuiguangHaibActivity : AppBaseActivity() {
         layout_header.fabiaoText.setOnClickListener {
             if (AppUtil.isFastClick()) return@setOnClickListener
 
-            ViewPagerActivity.newInstance(mContext, 82)
+            ViewPagerActivity.newInstance(mContext, ViewPagerActivity.ENTRY_TYPE_WODE_TUANDUI)
         }
 
         // The QR area is a 200dp square, and the same pixel width sizes the bitmap built in

@@ -371,7 +371,7 @@ class WodeTeamInfoFragment : BaseFragment() {
                         itemView.findViewById<TextViewApp>(R.id.zhituirenshu_text).text = dataInfoBean.userInfo.directUserCount.toString()
                         itemView.findViewById<LinearLayout>(R.id.zhituirenshu_text_layout).setOnClickListener {
                             if (AppUtil.isFastClick()) return@setOnClickListener
-                            ViewPagerActivity.newInstance(mContext, 83, 0, 0, "我的直推", 0,
+                            ViewPagerActivity.newInstance(mContext, ViewPagerActivity.ENTRY_TYPE_TUANDUI_PERSON_TAB, 0, 0, "我的直推", 0,
                                     0, 1, 0,
                                     dataInfoBean.userInfo.directUserCount,
                                     dataInfoBean.userInfo.betweenUserCount,
@@ -382,7 +382,7 @@ class WodeTeamInfoFragment : BaseFragment() {
                         itemView.findViewById<TextViewApp>(R.id.jiantuirenshu_text).text = dataInfoBean.userInfo.betweenUserCount.toString()
                         itemView.findViewById<LinearLayout>(R.id.jiantuirenshu_text_layout).setOnClickListener {
                             if (AppUtil.isFastClick()) return@setOnClickListener
-                            ViewPagerActivity.newInstance(mContext, 83, 0, 0, "我的间推", 1,
+                            ViewPagerActivity.newInstance(mContext, ViewPagerActivity.ENTRY_TYPE_TUANDUI_PERSON_TAB, 0, 0, "我的间推", 1,
                                     0, 2, 0,
                                     dataInfoBean.userInfo.directUserCount,
                                     dataInfoBean.userInfo.betweenUserCount,
@@ -393,7 +393,7 @@ class WodeTeamInfoFragment : BaseFragment() {
                         itemView.findViewById<TextViewApp>(R.id.tuanduirenshu_text).text = dataInfoBean.userInfo.teamUserCount.toString()
                         itemView.findViewById<LinearLayout>(R.id.tuanduirenshu_text_layout).setOnClickListener {
                             if (AppUtil.isFastClick()) return@setOnClickListener
-                            ViewPagerActivity.newInstance(mContext, 83, 0, 0, "团队人数", 2,
+                            ViewPagerActivity.newInstance(mContext, ViewPagerActivity.ENTRY_TYPE_TUANDUI_PERSON_TAB, 0, 0, "团队人数", 2,
                                     0, 3, 0,
                                     dataInfoBean.userInfo.directUserCount,
                                     dataInfoBean.userInfo.betweenUserCount,
@@ -412,7 +412,7 @@ class WodeTeamInfoFragment : BaseFragment() {
                         itemView.findViewById<TextViewApp>(R.id.fuwusrenshu_text).text = dataInfoBean.userInfo.serviceProviderCount.toString()
                         itemView.findViewById<LinearLayout>(R.id.fuwusrenshu_text_layout).setOnClickListener {
                             if (AppUtil.isFastClick()) return@setOnClickListener
-                            ViewPagerActivity.newInstance(mContext, 83, 0, 0, "服务商团队", 3,
+                            ViewPagerActivity.newInstance(mContext, ViewPagerActivity.ENTRY_TYPE_TUANDUI_PERSON_TAB, 0, 0, "服务商团队", 3,
                                     0, 4, 0,
                                     dataInfoBean.userInfo.directUserCount,
                                     dataInfoBean.userInfo.betweenUserCount,
@@ -425,7 +425,7 @@ class WodeTeamInfoFragment : BaseFragment() {
                         itemView.findViewById<TextViewApp>(R.id.zhitui_jine_text).text = dataInfoBean.userInfo.directAmount
                         itemView.findViewById<LinearLayout>(R.id.zhituijine_text_layout).setOnClickListener {
                             if (AppUtil.isFastClick()) return@setOnClickListener
-                            ViewPagerActivity.newInstance(mContext, 83, 0, 0, "直推收益", 0,
+                            ViewPagerActivity.newInstance(mContext, ViewPagerActivity.ENTRY_TYPE_TUANDUI_PERSON_TAB, 0, 0, "直推收益", 0,
                                     0, 5
                             )
                         }
@@ -433,7 +433,7 @@ class WodeTeamInfoFragment : BaseFragment() {
                         itemView.findViewById<TextViewApp>(R.id.jiantui_jine_text).text = dataInfoBean.userInfo.betweenAmount
                         itemView.findViewById<LinearLayout>(R.id.jiantuijine_text_layout).setOnClickListener {
                             if (AppUtil.isFastClick()) return@setOnClickListener
-                            ViewPagerActivity.newInstance(mContext, 83, 0, 0, "间推收益", 1,
+                            ViewPagerActivity.newInstance(mContext, ViewPagerActivity.ENTRY_TYPE_TUANDUI_PERSON_TAB, 0, 0, "间推收益", 1,
                                     0, 6
                             )
                         }
@@ -441,7 +441,7 @@ class WodeTeamInfoFragment : BaseFragment() {
                         itemView.findViewById<TextViewApp>(R.id.tuandui_jine_text).text = dataInfoBean.userInfo.teamUserAmount
                         itemView.findViewById<LinearLayout>(R.id.tuanduijine_text_layout).setOnClickListener {
                             if (AppUtil.isFastClick()) return@setOnClickListener
-                            ViewPagerActivity.newInstance(mContext, 83, 0, 0, "团队收益", 2,
+                            ViewPagerActivity.newInstance(mContext, ViewPagerActivity.ENTRY_TYPE_TUANDUI_PERSON_TAB, 0, 0, "团队收益", 2,
                                     0, 7
                             )
                         }
@@ -457,7 +457,7 @@ class WodeTeamInfoFragment : BaseFragment() {
                         itemView.findViewById<TextViewApp>(R.id.fuwus_jine_text).text = dataInfoBean.userInfo.serviceProviderAmount
                         itemView.findViewById<LinearLayout>(R.id.fuwusjine_text_layout).setOnClickListener {
                             if (AppUtil.isFastClick()) return@setOnClickListener
-                            ViewPagerActivity.newInstance(mContext, 83, 0, 0, "服务商收益", 3,
+                            ViewPagerActivity.newInstance(mContext, ViewPagerActivity.ENTRY_TYPE_TUANDUI_PERSON_TAB, 0, 0, "服务商收益", 3,
                                     0, 8
                             )
                         }

@@ -93,13 +93,13 @@ class RenmaiTabFragment : BaseFragment() {
             if(AppUtil.isFastClick()){
                 return@setOnClickListener
             }
-            ViewPagerActivity.newInstance(mContext,73)
+            ViewPagerActivity.newInstance(mContext,ViewPagerActivity.ENTRY_TYPE_SHENGLIANG_PHB_LIST)
         }
         mView.findViewById<FrameLayout>(R.id.hangye_xinwen_layout).setOnClickListener {
             if(AppUtil.isFastClick()){
                 return@setOnClickListener
             }
-            ViewPagerActivity.newInstance(mContext,72)
+            ViewPagerActivity.newInstance(mContext,ViewPagerActivity.ENTRY_TYPE_HANGYE_XINWEN_LIST)
         }
         mView.findViewById<LinearLayout>(R.id.sousuo_tip_layout_renmai).setOnClickListener {
             if(AppUtil.isFastClick()){
