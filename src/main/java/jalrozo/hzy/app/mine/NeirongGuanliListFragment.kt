@@ -347,7 +347,7 @@ class NeirongGuanliListFragment:BaseFragment(){
                             return
                         }
 
-                        val bean = list[position]
+                        val bean = list[realPosition]
 
                         for (payloadsItem in payloads) {
                             LogUtil.show("payloadsItem:${payloadsItem}", "onBindViewHolder")

@@ -286,7 +286,7 @@ class HangyeXinwenListFragment : BaseFragment() {
                         return
                     }
                     val itemView = holder.itemView
-                    val bean =  list[position]
+                    val bean =  list[realPosition]
                     payloads.forEach { payloadsItem ->
                         LogUtil.show("payloadsItem:$payloadsItem", "onBindViewHolder")
                         if (payloadsItem == REFRESH_COMMENT_NUM) {
