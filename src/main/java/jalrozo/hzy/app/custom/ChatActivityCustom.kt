@@ -1731,7 +1731,7 @@ class ChatActivityCustom : AppBaseActivity(), KeyboardHeightProvider.KeyboardHei
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventInfo(event: UpdateUserInfoEvent){
-        mContext.runOnUiThread {
+        run {
             // Only the first message whose sendUserId is -888 is refreshed, because the loop
             // breaks after the first match.
             for (index in 0 until mList.size) {
