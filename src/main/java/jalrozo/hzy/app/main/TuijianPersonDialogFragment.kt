@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import android.widget.LinearLayout
+import com.google.gson.Gson
 
 import hzy.app.networklibrary.basbean.BaseDataBean
 import hzy.app.networklibrary.basbean.GiftListInfoBean
@@ -35,16 +36,15 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * Shows one person's card. The person arrives through a sticky event rather than the arguments
- * bundle, and all views are bound once, in initView.
+ * Shows one person's card. The person arrives through a sticky event and is also kept in the
+ * arguments bundle, so a recreated card still has it. All views are bound once, in initView.
  */
 class TuijianPersonDialogFragment : BaseDialogFragment() {
 
     companion object {
 
         /**
-         * A null info posts no event, so the card is left unbound. Only isCancel goes into the
-         * arguments bundle.
+         * A null info posts no event and goes into no bundle, so the card is left unbound.
          */
         fun newInstance(info: PersonInfoBean?, isCancel: Boolean = true): TuijianPersonDialogFragment {
             if (info != null) {
@@ -55,6 +55,7 @@ class TuijianPersonDialogFragment : BaseDialogFragment() {
             val tuijianPersonDialogFragment = TuijianPersonDialogFragment()
             val bundle = Bundle()
             bundle.putBoolean("isCancel", isCancel)
+            bundle.putString("info", info?.let { Gson().toJson(it) })
             tuijianPersonDialogFragment.arguments = bundle
             return tuijianPersonDialogFragment
         }
@@ -88,6 +89,7 @@ class TuijianPersonDialogFragment : BaseDialogFragment() {
         val bundle = arguments
         if (bundle != null) {
             isCancel = bundle.getBoolean("isCancel")
+            bundle.getString("info")?.let { info = Gson().fromJson(it, PersonInfoBean::class.java) }
         }
 
     }

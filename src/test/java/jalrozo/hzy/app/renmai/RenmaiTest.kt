@@ -221,6 +221,11 @@ class RenmaiTest {
         val profile = TestServer.nextStarted()
         assertEquals(UserInfoActivity::class.java.name, profile.component!!.className)
         assertEquals(server.user("13900000431").id, profile.getIntExtra("userId", 0))
+        // 系统重建名片时（如旋转屏幕）只有新实例和原来的参数，粘性事件已被清掉
+        val again = TuijianPersonDialogFragment().apply { arguments = card!!.arguments }
+        again.show(main.supportFragmentManager, "again")
+        settle()
+        assertEquals("推荐丙", again.mView.findViewById<TextView>(R.id.name_text_renmai).text.toString())
     }
 
     @Test
