@@ -520,7 +520,7 @@ public class MineRoutes {
         return giveAndComment[0] * w.get("give").getAsDouble() + giveAndComment[1] * w.get("comment").getAsDouble();
     }
 
-    /** Days with likes or comments on the caller's posts, newest first; total is the list size. */
+    /** Days with likes or comments on the caller's posts, newest first, a page at a time; total is the number of days. */
     private MockResponse influenceList(RecordedRequest req, User u) {
         List<JsonObject> rows = new ArrayList<>();
         interactions.getOrDefault(u.id, new TreeMap<>()).descendingMap().forEach((day, d) -> {
@@ -530,7 +530,7 @@ public class MineRoutes {
             row.addProperty("communityCommentSumNum", d[1]);
             rows.add(row);
         });
-        return StubServer.okList(rows, rows.size());
+        return StubServer.okPage(req, rows);
     }
 
     // ---- helpers ----

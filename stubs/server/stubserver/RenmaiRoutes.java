@@ -244,7 +244,7 @@ public final class RenmaiRoutes {
             list.add(p);
         }
         list.sort(Comparator.comparingInt((JsonObject p) -> p.get("objValue").getAsInt()).reversed());
-        return StubServer.okList(list, list.size());
+        return StubServer.okPage(req, list);
     }
 
     // ---- industry news ----

@@ -524,7 +524,10 @@ interface API {
      * 获取行业影响力列表信息
      */
     @GET("app/api/user/getIndustryInfluenceStatistics/v1_0_0")
-    fun hangyeYxlList(): Observable<BaseResponse<ArrayList<PersonInfoBean>>>
+    fun hangyeYxlList(
+        @Query("page") page: Int,
+        @Query("size") size: Int = PAGE_SIZE
+    ): Observable<BaseResponse<ArrayList<PersonInfoBean>>>
 
     /**
      * 获取星座礼物配置
@@ -897,7 +900,7 @@ interface API {
      * 获取声量排行榜
      */
     @GET("app/api/user/getVolumeRankingList/v1_0_0")
-    fun shengliangPhbList(@Query("dateType") dateType: Int?, @Query("queryType") queryType: Int?): Observable<BaseResponse<ArrayList<PersonInfoBean>>>
+    fun shengliangPhbList(@Query("dateType") dateType: Int?, @Query("queryType") queryType: Int?, @Query("page") page: Int, @Query("size") size: Int = PAGE_SIZE): Observable<BaseResponse<ArrayList<PersonInfoBean>>>
 
     /**
      * 获取勋章列表

@@ -204,7 +204,7 @@ class YingxiangliInfoFragment : BaseFragment() {
             pageNum = 1
         }
         BaseRequestUtil.requestApiList(
-            BaseRequestUtil.getHttpApi().hangyeYxlList(),
+            BaseRequestUtil.getHttpApi().hangyeYxlList(pageNum),
             mContext,
             this,
             object :

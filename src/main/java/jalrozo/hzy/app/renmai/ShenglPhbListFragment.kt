@@ -175,7 +175,7 @@ class ShenglPhbListFragment : BaseFragment() {
     fun requestData(isFirst: Boolean = true) {
         if (isFirst)
             pageNum = 1
-        BaseRequestUtil.requestApiList(BaseRequestUtil.getHttpApi().shengliangPhbList(entryType, requestGetQueryType()),
+        BaseRequestUtil.requestApiList(BaseRequestUtil.getHttpApi().shengliangPhbList(entryType, requestGetQueryType(), pageNum),
             mContext,
             this,
             object : HttpObserver<ArrayList<PersonInfoBean>>(mContext) {
