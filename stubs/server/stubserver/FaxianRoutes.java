@@ -78,7 +78,7 @@ public class FaxianRoutes {
         String c = "app/api/community/";
         routes.put(c + "getCommunityPostList/v1_0_0", (req, u) -> f.postList(req, u, p -> keywordMatch(f, p, q(req, "keyword"))));
         routes.put(c + "getFriendUserPostList/v1_0_0", (req, u) -> f.postList(req, u, p -> f.isFriend(u.id, p.userId)));
-        routes.put(c + "getUserReleasePostList/v1_0_0", (req, u) -> f.postList(req, u, p -> p.userId == qInt(req, "viewUserId")));
+        routes.put(c + "getUserReleasePostList/v1_0_0", (req, u) -> f.postList(req, u, p -> p.userId == qInt(req, "viewUserId") && keywordMatch(f, p, q(req, "keyword"))));
         routes.put(c + "getCommunityPostListByTopicId/v1_0_0", f::topicPosts);
         routes.put(c + "getCommunityPostDetails/v1_0_0", (req, u) -> {
             Post p = f.posts.get(qInt(req, "postId"));

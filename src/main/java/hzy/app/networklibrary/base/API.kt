@@ -588,7 +588,8 @@ interface API {
     fun shequListByUserId(
         @Query("viewUserId") viewUserId: Int?,
         @Query("page") page: Int?,
-        @Query("size") size: Int? = PAGE_SIZE
+        @Query("size") size: Int? = PAGE_SIZE,
+        @Query("keyword") keyword: String? = null
     ): Observable<BaseResponse<ArrayList<DataInfoBean>>>
 
     /**

@@ -269,7 +269,7 @@ class NeirongGuanliListFragment:BaseFragment(){
             pageNum = 1
         }
 
-        BaseRequestUtil.requestApiList(BaseRequestUtil.getHttpApi().shequListByUserId(getUserId(mContext),pageNum,10), mContext, this,object : HttpObserver<ArrayList<DataInfoBean>>(mContext) {
+        BaseRequestUtil.requestApiList(BaseRequestUtil.getHttpApi().shequListByUserId(getUserId(mContext),pageNum,10,requestGetKeyword()), mContext, this,object : HttpObserver<ArrayList<DataInfoBean>>(mContext) {
             override fun next(t: BaseResponse<ArrayList<DataInfoBean>>) {
                 BaseRequestUtil.nextInfoCommon(mContext, this@NeirongGuanliListFragment, mView.srl)
                 t.data?.let {
